@@ -322,12 +322,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public void switchPicFragment() {
-        btnPic.setChecked(false);
+        btnPic.setChecked(true);
         btnVideo.setChecked(false);
-        btnWelfare.setChecked(true);
+        btnWelfare.setChecked(false);
         btnDownload.setChecked(false);
         btnMine.setChecked(false);
-        mViewPager.setCurrentItem(0, true);
+        mViewPager.setCurrentItem(2, true);
         Jzvd.releaseAllVideos();
     }
 
@@ -401,7 +401,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Result<KnifeCodeBean> result, int id) {
                 if (result.getResultCode() == 1) {
-                    startActivity(new Intent(MainActivity.this, ChopAKnifeForSelfActivity.class).putExtra(ChopAKnifeForSelfActivity.KEY_INFO, result.getResultBody()));
+                    startActivity(new Intent(MainActivity.this, ChopAKnifeForSelfActivity.class).putExtra(ChopAKnifeForSelfActivity.KEY_INFO, result.getResultBody())
+                            .putExtra(ChopAKnifeForSelfActivity.KEY_ACTIVITY_ID, String.valueOf(activityId)));
                 } else {
                     DialogUtil.showGetScoreDialog(MainActivity.this, "观看广告获取积分兑换福利");
                 }

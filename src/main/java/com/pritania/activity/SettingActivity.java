@@ -43,6 +43,7 @@ public class SettingActivity extends BaseActivity {
     TextView mTvTitleName;
     Toolbar mToolbar;
     TextView mTvSwitchLogin;
+    TextView mTvLogout;
     TextView mTvChannel;
     TextView mTvAppName;
     ImageView mIvAppLogo;
@@ -60,11 +61,13 @@ public class SettingActivity extends BaseActivity {
         if (Constant.app == APP.Course) {
             mIvAppLogo.setImageResource(R.mipmap.logo_course);
         }
-        // Switching login is offered only to a user already logged in.
+        // Switching login and logging out are offered only to a user already logged in.
         if (SpUser.checkLogin()) {
             mTvSwitchLogin.setVisibility(View.VISIBLE);
+            mTvLogout.setVisibility(View.VISIBLE);
         } else {
             mTvSwitchLogin.setVisibility(View.GONE);
+            mTvLogout.setVisibility(View.GONE);
         }
     }
 
@@ -74,8 +77,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Wired by SettingActivity_ViewBinding for tv_switch_login, iv_app_logo, tv_user_agreement and
-     * tv_privacy_policy.
+     * Wired by SettingActivity_ViewBinding for tv_switch_login, tv_logout, iv_app_logo,
+     * tv_user_agreement and tv_privacy_policy.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -88,6 +91,9 @@ public class SettingActivity extends BaseActivity {
                 if (++clickNum == 10) {
                     getProxyUserInfo();
                 }
+                break;
+            case R.id.tv_logout:
+                showLogoutDialog();
                 break;
             case R.id.tv_privacy_policy:
                 String url = Constant.app == APP.Course ? "https://www.app-host.example/static/html/yszz8.html"

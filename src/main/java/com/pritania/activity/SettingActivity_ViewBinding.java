@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.pritania.R;
 
 /**
- * Binds SettingActivity's views and routes clicks on four views to onViewClicked. It keeps those
+ * Binds SettingActivity's views and routes clicks on five views to onViewClicked. It keeps those
  * views so unbind can detach their listeners.
  */
 public class SettingActivity_ViewBinding implements Unbinder {
@@ -24,6 +24,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
      * These are held only so unbind can remove the click listeners.
      */
     private View viewSwitchLogin;
+    private View viewLogout;
     private View viewAppLogo;
     private View viewUserAgreement;
     private View viewPrivacyPolicy;
@@ -47,6 +48,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // Each listener is debounced, so a tap that arrives before the previous click has been
         // handled is dropped. Only delivered taps reach clickNum.
         switchLogin.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        View logout = Utils.findRequiredView(source, R.id.tv_logout, "field 'mTvLogout' and method 'onViewClicked'");
+        target.mTvLogout = Utils.castView(logout, R.id.tv_logout, "field 'mTvLogout'", TextView.class);
+        viewLogout = logout;
+        logout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -91,6 +101,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.mTvTitleName = null;
         target.mToolbar = null;
         target.mTvSwitchLogin = null;
+        target.mTvLogout = null;
         target.mTvChannel = null;
         target.mTvAppName = null;
         target.mIvAppLogo = null;
@@ -99,6 +110,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // listeners after unbind.
         viewSwitchLogin.setOnClickListener(null);
         viewSwitchLogin = null;
+        viewLogout.setOnClickListener(null);
+        viewLogout = null;
         viewAppLogo.setOnClickListener(null);
         viewAppLogo = null;
         viewUserAgreement.setOnClickListener(null);

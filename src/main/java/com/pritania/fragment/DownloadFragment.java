@@ -127,7 +127,7 @@ public class DownloadFragment extends BaseFragment {
     private void loadData() {
         // Cache hit: replace the list and append ads. Miss: fetch from the server. In both cases
         // the banner is queried separately.
-        CacheUtil.getInstance().getCache("download", (List list) -> {
+        CacheUtil.getInstance().getCache("download", (CacheUtil.Callback<List>) list -> {
             if (list != null) {
                 if (srlDownload != null) {
                     srlDownload.finishRefresh(true);

@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment {
         BaseApplication.setWelfareScoreTv(mTvScore);
     }
 
-    @OnClick({R.id.ll_top_1, R.id.ll_top_2, R.id.tv_customer_service, R.id.tv_setting, R.id.iv_head, R.id.tv_name, R.id.iv_sign_in, R.id.ll_my_luck_draw,
+    @OnClick({R.id.ll_top_1, R.id.ll_top_2, R.id.tv_customer_service, R.id.tv_disclaimer, R.id.tv_setting, R.id.iv_head, R.id.tv_name, R.id.iv_sign_in, R.id.ll_my_luck_draw,
             R.id.rl_watch_video, R.id.rl_strategy, R.id.ll_get_score, R.id.ll_score_exchange, R.id.tv_active_exchange,
             R.id.rl_share_app, R.id.ll_luck_people, R.id.iv_what_rate, R.id.iv_what_active, R.id.rl_bind_phone, R.id.tv_active})
     public void onViewClicked(View view) {
@@ -178,11 +178,14 @@ public class MineFragment extends BaseFragment {
             case R.id.ll_get_score:
                 DialogUtil.showGetScoreDialog((BaseActivity) getActivity(), "观看广告获取积分兑换福利");
                 break;
-            case R.id.iv_setting:
+            case R.id.tv_setting:
                 toLinkPageNormal(SettingActivity.class);
                 break;
 
             case R.id.tv_customer_service: // 客服
+                startCustomerService();
+                break;
+            case R.id.tv_disclaimer: // 免责声明
                 toLinkPageNormal(RuleActivity.class);
                 break;
             case R.id.ll_score_exchange:
