@@ -39,6 +39,11 @@ public class ScoreModel {
     public static String ID_ADD_SCORE_5="99991";
     public static String ID_ADD_SCORE_INHERIT="99997";
 
+    public interface AddScoreListener extends Callable<ScoreBean> {
+        void onAddScore(ScoreBean bean);
+        default void call(ScoreBean bean) { onAddScore(bean); }
+    }
+
     public void addScore(Context context, String id, String scoreNumber,
                          String scoreType, Callable<ScoreBean> callBack) {
         if (SpUser.checkLogin()) {

@@ -1,0 +1,17 @@
+// Plain stand-in for the Pangolin (CSJ) ad SDK, com.bytedance.sdk.openadsdk: progress of an app
+// download started by an ad. The placeholder ads download nothing, so it is only registered.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}

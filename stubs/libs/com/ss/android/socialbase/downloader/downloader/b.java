@@ -1,0 +1,28 @@
+// Plain stand-in for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
+// names kept for the vendored DownloadTaskManager): holds the thread pool the download tasks run on.
+package com.ss.android.socialbase.downloader.downloader;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class b {
+
+    private static final int THREADS = 3;
+
+    private static volatile ExecutorService sExecutor;
+
+    /** The download executor, a ThreadPoolExecutor so that queued tasks can be removed. */
+    public static ExecutorService j() {
+        if (sExecutor == null) {
+            synchronized (b.class) {
+                if (sExecutor == null) {
+                    sExecutor = new ThreadPoolExecutor(THREADS, THREADS, 0L, TimeUnit.MILLISECONDS,
+                            new LinkedBlockingQueue<>());
+                }
+            }
+        }
+        return sExecutor;
+    }
+}
