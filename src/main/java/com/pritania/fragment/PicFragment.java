@@ -65,8 +65,9 @@ public class PicFragment extends BaseFragment {
                 }
                 mTypeList.clear();
                 mTypeList.addAll(response.getResultBody().getList());
-                mAdapter.notifyDataSetChanged();
+                // The strip makes its tabs first: the pager reports the scroll of its first page to it.
                 mTabPic.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

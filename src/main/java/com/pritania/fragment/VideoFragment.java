@@ -69,6 +69,7 @@ public class VideoFragment extends BaseFragment {
             List<Type> alist = (List<Type>) result;
             dataList.clear();
             dataList.addAll(alist);
+            tabVideo.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }, new TypeToken<List<Type>>() {
         }.getType());
@@ -100,6 +101,7 @@ public class VideoFragment extends BaseFragment {
                         if (response.getCode() == 1) {
                             dataList.clear();
                             dataList.addAll(response.getData());
+                            tabVideo.notifyDataSetChanged();
                             adapter.notifyDataSetChanged();
                             // The cache is only written on code 1, so a failed response leaves any
                             // earlier cached categories in place.
