@@ -152,7 +152,6 @@ public class MineFragment extends BaseFragment {
             marList.add(String.format("%s %d秒前用活力值兑换%d积分", CommonUtil.genUid(), random.nextInt(10) + 1, random.nextInt(6) * 1000 + 1000));
         }
         mMarqueeView.startWithList(marList);
-        BaseApplication.setWelfareScoreTv(mTvScore);
     }
 
     @OnClick({R.id.ll_top_1, R.id.ll_top_2, R.id.tv_customer_service, R.id.tv_disclaimer, R.id.tv_setting, R.id.iv_head, R.id.tv_name, R.id.iv_sign_in, R.id.ll_my_luck_draw,
