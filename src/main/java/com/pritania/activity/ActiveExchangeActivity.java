@@ -143,9 +143,9 @@ public class ActiveExchangeActivity extends BaseActivity {
 
     public void showPayDialog(int amount){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.title("");
-        builder.content(String.format("",amount,(amount/60)*1000));
-        builder.positiveText("").onPositive((dialog, which) -> {
+        builder.title("活力值兑换");
+        builder.content(String.format("确定使用%d活力值兑换%d积分吗？",amount,(amount/60)*1000));
+        builder.positiveText("确定").onPositive((dialog, which) -> {
             double mActive = ActiveCache.getActive();
             if (mActive < amount){
                 Toast.makeText(this,"活力值不足，无法兑换",Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class ActiveExchangeActivity extends BaseActivity {
             BaseApplication.updateScore();
 
         });
-        builder.negativeText("").onNegative((dialog, which) -> {
+        builder.negativeText("取消").onNegative((dialog, which) -> {
             dialog.dismiss();
         });
         builder.canceledOnTouchOutside(true);
