@@ -131,7 +131,7 @@ public class BackendTest {
         assertNotNull(out.getAsJsonObject("drawInfo").get("lotteryTimeStr"));
         assertNotNull(out.getAsJsonObject("drawInfo").get("firstName"));
         assertEquals(2, out.getAsJsonArray("winList").size());
-        assertEquals(3, ok(post("app/getWinListByDrawId", a, "drawId", "2")).getAsJsonArray("list").size());
+        assertEquals(2, ok(post("app/getWinListByDrawId", a, "drawId", "2")).getAsJsonArray("list").size());
 
         int exchanged = 0;
         for (String t : new String[]{a, b}) {

@@ -282,7 +282,7 @@ public class Backend {
                 }
                 case "app/getWinListByDrawId" -> {
                     user(q);
-                    body = m("list", people(draw(q.i("drawId", 0)).parts, x -> x.prize > 0));
+                    body = m("list", people(draw(q.i("drawId", 0)).parts, x -> x.prize == 2));
                 }
                 case "app/new_exchange" -> body = exchangePrize(q);
                 case "app/getDrawedList" -> {

@@ -11,18 +11,16 @@ public class b {
 
     private static final int THREADS = 3;
 
-    private static volatile ExecutorService sExecutor;
+    private static volatile ExecutorService sExecutor = new ThreadPoolExecutor(THREADS, THREADS, 0L,
+            TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
 
-    /** The download executor, a ThreadPoolExecutor so that queued tasks can be removed. */
+    /** Sets the download executor, as the host configures it; null leaves the downloader without one. */
+    public static void a(ExecutorService executor) {
+        sExecutor = executor;
+    }
+
+    /** The download executor, a ThreadPoolExecutor so that queued tasks can be removed; null if none is set. */
     public static ExecutorService j() {
-        if (sExecutor == null) {
-            synchronized (b.class) {
-                if (sExecutor == null) {
-                    sExecutor = new ThreadPoolExecutor(THREADS, THREADS, 0L, TimeUnit.MILLISECONDS,
-                            new LinkedBlockingQueue<>());
-                }
-            }
-        }
         return sExecutor;
     }
 }
