@@ -8,14 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +34,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend once per class loader and points the app at it. */
+    /**
+     * Starts the backend once per class loader and points the app at it; lets the host's media
+     * player take the app's sounds (Robolectric plays none and otherwise gives no player).
+     */
     public static synchronized Backend backend() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         if (backend == null) {
             try {
                 backend = Backend.start(0);
@@ -60,6 +68,13 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Lets the requests still under way answer inside the test that made them. */
+    public static void quiesce() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles for a while so that answers that are not waited for explicitly arrive. */

@@ -15,6 +15,7 @@ import com.pritania.cache.score.SpScore;
 import com.pritania.fragment.PicFragment;
 import com.pritania.fragment.WelfareTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h3000dp")
 public class CourseDetailActivityTest {
     private MainActivity main;
+
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
 
     @Before
     public void setUp() {

@@ -13,6 +13,7 @@ import com.pritania.cache.user.SpUser;
 import com.pritania.dialog.LoginDialog;
 import com.pritania.fragment.MineFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SettingTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View mine;
+
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
 
     @Before
     public void setUp() {

@@ -13,12 +13,12 @@ import com.pritania.cache.user.SpUser;
 import com.pritania.model.ScoreModel;
 import com.pritania.plugs.ad.AdManage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,10 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScoreRulesTest {
     private static final String CAP = "今日积分获取已达上限，明天再试";
 
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
+
     @Before
     public void setUp() {
         TestSupport.backend();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     private static MainActivity login() {

@@ -32,6 +32,7 @@ import com.pritania.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class ContentTabsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private String base;
+
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
 
     @Before
     public void setUp() {

@@ -17,13 +17,13 @@ import com.pritania.common.ScoreManager;
 import com.pritania.util.DateUtil;
 import com.pritania.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,10 +42,14 @@ public class MinePointsTest {
     private MainActivity main;
     private View mine;
 
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
+
     @Before
     public void setUp() {
         TestSupport.backend();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(SpUser::checkLogin);
         tap(main.findViewById(R.id.btnMine));

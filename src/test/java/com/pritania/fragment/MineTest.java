@@ -26,13 +26,13 @@ import com.pritania.http.ClassCallBack;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.http.Result;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -56,10 +56,14 @@ public class MineTest {
     private MainActivity main;
     private View mine;
 
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
+
     @Before
     public void setUp() {
         TestSupport.backend();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** Main as launched, on the Mine tab; after its tourist login the user comes back to it, logged in or out. */

@@ -24,6 +24,7 @@ import com.pritania.cache.score.SpScore;
 import com.pritania.cache.user.SpUser;
 import com.pritania.entity.Type;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelfareTest {
     private MainActivity main;
     private View root;
+
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
 
     @Before
     public void setUp() {

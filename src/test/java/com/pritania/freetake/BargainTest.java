@@ -10,6 +10,7 @@ import com.pritania.activity.ChopAKnifeForSelfActivity;
 import com.pritania.activity.FreeTakeActivity;
 import com.pritania.cache.user.SpUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import java.util.List;
 import static com.pritania.TestSupport.click;
 import static com.pritania.TestSupport.dialog;
 import static com.pritania.TestSupport.idleUntil;
+import static com.pritania.TestSupport.quiesce;
 import static com.pritania.TestSupport.texts;
 import static com.pritania.freetake.LuckDrawTest.clickRow;
 import static com.pritania.freetake.LuckDrawTest.newUser;
@@ -39,6 +41,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BargainTest {
+
+    @After
+    public void tearDown() {
+        quiesce();
+    }
 
     @Before
     public void setUp() {

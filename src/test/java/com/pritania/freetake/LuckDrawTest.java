@@ -21,6 +21,7 @@ import com.pritania.cache.token.SpToken;
 import com.pritania.cache.user.SpUser;
 import com.pritania.cache.user.UserInfoEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,6 +38,7 @@ import static com.pritania.TestSupport.backend;
 import static com.pritania.TestSupport.click;
 import static com.pritania.TestSupport.dialog;
 import static com.pritania.TestSupport.idleUntil;
+import static com.pritania.TestSupport.quiesce;
 import static com.pritania.TestSupport.next;
 import static com.pritania.TestSupport.settle;
 import static com.pritania.TestSupport.texts;
@@ -53,6 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class LuckDrawTest {
     private static final List<String> SEEDED = List.of("快***鱼", "追**年", "橘**水");
+
+    @After
+    public void tearDown() {
+        quiesce();
+    }
 
     @Before
     public void setUp() {
@@ -219,7 +225,6 @@ public class LuckDrawTest {
     static void start() {
         backend();
         SpFirst.saveIKnow(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** A new tourist: a new device id, then the splash screen's silent login. */
