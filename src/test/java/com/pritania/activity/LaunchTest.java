@@ -21,13 +21,13 @@ import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.util.SPUtils;
 import com.ta.utdid2.device.UTDevice;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -44,10 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
+
     @Before
     public void setUp() {
         TestSupport.backend();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @Test

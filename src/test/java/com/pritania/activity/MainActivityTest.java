@@ -37,6 +37,7 @@ import com.ta.utdid2.device.UTDevice;
 import com.yanzhenjie.permission.PermissionActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -76,10 +76,14 @@ public class MainActivityTest {
     private final AtomicInteger cannedHits = new AtomicInteger();
     private final Context app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void tearDown() {
+        TestSupport.quiesce();
+    }
+
     @Before
     public void setUp() {
         TestSupport.backend();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
             String json = canned.get(chain.request().url().encodedPath().replaceFirst(".*/(\\w+/\\w+)$", "$1"));
             if (json == null) {
