@@ -57,7 +57,7 @@ public class Backend {
     private int partIds;
 
     static class User {
-        String wxId, name, img, type, telephone = "";
+        String wxId, name, img, telephone = "";
         double integral;
     }
 
@@ -73,10 +73,10 @@ public class Backend {
     }
 
     static class Bargain {
-        String shareCode, activityName, activityImg, downloadUrl, name, img;
+        String shareCode, activityName, activityImg, downloadUrl;
         int activityId, type;
         double target, jd, balance;
-        long createTime, createTimeX;
+        long createTime;
         List<Help> helpList = new ArrayList<>();
         transient User owner;
     }
@@ -211,11 +211,7 @@ public class Backend {
             Object body;
             switch (route) {
                 case "app/appLogin" -> body = login(q);
-                case "news/cacheConfig" -> {
-                    JsonObject c = seed.getAsJsonObject("configs");
-                    String a = q.s("appId", "default");
-                    body = c.get(c.has(a) ? a : "default");
-                }
+                case "news/cacheConfig" -> body = seed.get("config");
                 case "app/getMiniShareInfo" -> body = m("list", seed.get("miniShare"));
                 case "app/getProxyUserStatus", "app/getProxyUserInfo" -> {
                     JsonObject p = find("proxies", "id", q.s("proxyId"));
@@ -225,9 +221,8 @@ public class Backend {
                 case "app/updateTelephone" -> body = bindPhone(q);
                 case "app/addAdRecord", "app/addSuccessAdRecord" -> {
                     User u = tokens.get(String.valueOf(q.token));
-                    adRecords.add(m("user", u == null ? null : u.wxId, "appId", q.s("appId"), "platform", q.s("platform"),
-                            "type", q.s("type"), "kind", route.endsWith("addAdRecord") ? "impression" : "success",
-                            "time", System.currentTimeMillis()));
+                    adRecords.add(m("user", u == null ? null : u.wxId, "type", q.s("type"),
+                            "kind", route.endsWith("addAdRecord") ? "impression" : "success"));
                     body = null;
                 }
                 case "app/getIntegralType" -> body = m("list", seed.get("integralTypes"));
@@ -238,8 +233,7 @@ public class Backend {
                 case "app/getCusSers" -> body = m("list", seed.get("cusSers"));
                 case "app/getBanners" -> body = m("list", seed.get("banners"));
                 case "news/get_types" -> body = m("list", seed.get("newsTypes"));
-                case "news/get_type_detail" -> body = m("news", filter("news", o -> is(o, "fid", q.s("fid"))
-                        && (!is(o, "type", "13") || "1".equals(q.s("hasVideo")))));
+                case "news/get_type_detail" -> body = m("news", filter("news", o -> is(o, "fid", q.s("fid"))));
                 case "news/add_read_count" -> {
                     JsonObject n = find("news", "id", q.s("id"));
                     need(n != null, "内容不存在");
@@ -262,14 +256,11 @@ public class Backend {
                 case "app/getActivities" -> body = activities(tokens.get(String.valueOf(q.token)));
                 case "app/getDrawType" -> body = m("list", seed.get("drawTypes"));
                 case "app/getDrawInfoList", "app/getDrawInfoListByType" -> {
-                    String t = route.endsWith("Type") ? q.s("typeId", q.s("type", q.s("id"))) : null;
+                    String t = route.endsWith("Type") ? q.s("typeId") : null;
                     body = page(q, draws.values().stream().filter(d -> d.lotteryTimeStr == null
                             && (t == null || t.equals(String.valueOf(d.type)))).collect(Collectors.toList()));
                 }
-                case "app/getDrawUsers" -> {
-                    Draw d = draw(q.i("drawId", q.i("id", 0)));
-                    body = m("list", people(d.parts, p -> true), "count", d.parts.size());
-                }
+                case "app/getDrawUsers" -> body = m("list", people(draw(q.i("drawId", 0)).parts, p -> true));
                 case "app/getDrawInfo" -> body = drawView(draw(q.i("id", 0)), user(q));
                 case "app/takeDraw" -> body = takeDraw(q);
                 case "app/takeDrawHelp" -> body = drawHelp(q);
@@ -277,7 +268,7 @@ public class Backend {
                     User u = user(q);
                     Draw d = draw(q.i("drawId", 0));
                     Part p = partOf(d, u);
-                    body = m("drawInfo", d, "partake", p != null, "isPartake", p != null, "userDrawInfo", p,
+                    body = m("drawInfo", d, "partake", p != null, "userDrawInfo", p,
                             "winList", people(d.parts, x -> x.prize == 2));
                 }
                 case "app/getWinListByDrawId" -> {
@@ -328,7 +319,6 @@ public class Backend {
         }
         String img = q.s("imgUrl");
         if (img != null) u.img = img.contains("/static/") ? base + img.substring(img.indexOf("/static/")) : img; // our own avatars
-        if (q.s("type") != null) u.type = q.s("type");
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
         return m("token", token, "telephone", u.telephone, "integral", u.integral);
@@ -391,15 +381,13 @@ public class Backend {
         need(a != null, "活动不存在");
         Bargain b = new Bargain();
         b.owner = u;
-        b.name = u.name;
-        b.img = u.img;
         b.activityId = a.get("id").getAsInt();
         b.activityName = a.get("name").getAsString();
         b.activityImg = a.get("img").getAsString();
         b.type = a.get("type").getAsInt();
         b.target = b.balance = a.get("price").getAsDouble();
-        b.createTime = b.createTimeX = System.currentTimeMillis();
-        b.downloadUrl = seed.getAsJsonObject("configs").getAsJsonObject("default").get("share").getAsString();
+        b.createTime = System.currentTimeMillis();
+        b.downloadUrl = seed.getAsJsonObject("config").get("share").getAsString();
         b.shareCode = code();
         bargains.put(b.shareCode, b);
         return b;
@@ -443,7 +431,7 @@ public class Backend {
         Part p = partOf(d, u);
         return m("drawInfo", d, "count", d.parts.size(), "isDraw", p != null, "info", p == null ? null : m("shareCode", p.shareCode),
                 "helps", p == null ? List.of() : p.helps, "takeUsers", people(d.parts, x -> true),
-                "downloadUrl", seed.getAsJsonObject("configs").getAsJsonObject("default").get("share"));
+                "downloadUrl", seed.getAsJsonObject("config").get("share"));
     }
 
     private Object takeDraw(Req q) {
@@ -501,11 +489,11 @@ public class Backend {
         p.exchange = 1;
         double add = draws.get(p.drawId).secondPrizeScore;
         u.integral += add;
-        return m("allScore", u.integral, "rewardScore", add, "integral", u.integral, "getIntegral", add);
+        return m("allScore", u.integral, "rewardScore", add);
     }
 
     private List<Object> people(List<Part> l, Predicate<Part> which) {
-        return l.stream().filter(which).map(p -> m("userImg", p.user.img, "userName", p.user.name, "prize", p.prize))
+        return l.stream().filter(which).map(p -> m("userImg", p.user.img, "userName", p.user.name))
                 .collect(Collectors.toList());
     }
 
@@ -513,8 +501,7 @@ public class Backend {
     private Object item(Draw d, Part p) {
         return m("id", p == null ? d.id : p.id, "drawId", d.id, "itemType", d.lotteryTimeStr != null ? 1 : 2,
                 "lotteryTimeStr", d.lotteryTimeStr, "img", d.img, "firstPrize", d.firstPrize, "firstPrizeCount", d.firstPrizeCount,
-                "secondPrize", d.secondPrize, "secondPrizeCount", d.secondPrizeCount, "countLimit", d.countLimit, "tip", d.tip,
-                "prize", p == null ? 0 : p.prize, "exchange", p == null ? 0 : p.exchange);
+                "secondPrize", d.secondPrize, "secondPrizeCount", d.secondPrizeCount, "countLimit", d.countLimit, "tip", d.tip);
     }
 
     // ---- helpers

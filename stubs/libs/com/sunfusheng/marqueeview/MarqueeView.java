@@ -23,10 +23,6 @@ public class MarqueeView extends ViewFlipper {
     private final int mTextColor;
     private OnItemClickListener mOnItemClickListener;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // attribute ids must be in ascending order: textSize < textColor

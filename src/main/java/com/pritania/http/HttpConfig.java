@@ -23,7 +23,7 @@ import okhttp3.Response;
  */
 public class HttpConfig {
 
-    public static final String SERVER_PROPERTY = "pritania.server";
+    private static final String SERVER_PROPERTY = "pritania.server";
 
     public void initHttp() {
         OkHttpClient client = new OkHttpClient.Builder()

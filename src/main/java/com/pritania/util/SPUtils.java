@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Key/value store in one SharedPreferences file. The stored type follows the value (put) or the
- * default (get): String, Boolean, Long, Integer or Float. A null context falls back to the
- * application context given to initContext.
+ * default (get): String, Boolean or Long. A null context falls back to the application context
+ * given to initContext.
  */
 public class SPUtils {
 
@@ -24,10 +24,6 @@ public class SPUtils {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -40,10 +36,6 @@ public class SPUtils {
             return sp.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Long) {
             return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }

@@ -25,10 +25,6 @@ public class MainButton extends LinearLayout {
     private final ImageView mIcon;
     private final TextView mText;
 
-    public MainButton(Context context) {
-        this(context, null);
-    }
-
     public MainButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,10 +15,6 @@ public class ImageViewCorner3s extends ImageView {
     private final Path mPath = new Path();
     private final float mRadius;
 
-    public ImageViewCorner3s(Context context) {
-        this(context, null);
-    }
-
     public ImageViewCorner3s(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 3 * getResources().getDisplayMetrics().density;

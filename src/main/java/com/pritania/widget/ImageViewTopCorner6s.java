@@ -15,10 +15,6 @@ public class ImageViewTopCorner6s extends ImageView {
     private final Path mPath = new Path();
     private final float[] mRadii;
 
-    public ImageViewTopCorner6s(Context context) {
-        this(context, null);
-    }
-
     public ImageViewTopCorner6s(Context context, AttributeSet attrs) {
         super(context, attrs);
         float r = 6 * getResources().getDisplayMetrics().density;

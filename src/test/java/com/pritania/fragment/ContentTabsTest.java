@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -351,8 +353,16 @@ public class ContentTabsTest {
         TestSupport.settle(0);
     }
 
+    /** Pulls the list down well past the refresh header and lets go. */
     private static void refresh(View page, int layout) {
-        ((SmartRefreshLayout) page.findViewById(layout)).autoRefresh();
+        SmartRefreshLayout srl = page.findViewById(layout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
+            srl.dispatchTouchEvent(event);
+            event.recycle();
+        }
         TestSupport.settle(0);
     }
 

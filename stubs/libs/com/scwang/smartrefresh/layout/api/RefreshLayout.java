@@ -8,9 +8,4 @@ public interface RefreshLayout {
      * Ends the refresh and hides the header.
      */
     RefreshLayout finishRefresh(boolean success);
-
-    /**
-     * Shows the header and calls the refresh listener, unless already refreshing.
-     */
-    boolean autoRefresh();
 }

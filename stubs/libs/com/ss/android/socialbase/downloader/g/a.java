@@ -5,17 +5,14 @@ package com.ss.android.socialbase.downloader.g;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.ss.android.socialbase.downloader.f.d;
 
 public class a {
 
-    /** status is the task's status when it failed. */
+    /** status is the task's status when it failed; the stand-in does not need it. */
     public static void a(d.Listener listener, d.Info info, com.ss.android.socialbase.downloader.d.a error,
                          int status) {
-        Log.w("Downloader", "task " + (info != null ? info.getId() : -1) + " failed in status " + status
-                + ": " + error.getErrorCode() + " " + error.getMessage());
         if (info != null) {
             info.setStatus(d.Info.STATUS_FAILED);
         }
