@@ -3,6 +3,7 @@ package com.pritania;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -49,6 +51,13 @@ public final class TestSupport {
             System.setProperty("pritania.server", "http://127.0.0.1:" + backend.port());
         }
         return backend;
+    }
+
+    /** Puts an app with this package on the test device (a sign-in platform's client, a partner app). */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -1,11 +1,12 @@
 // Plain stand-in for the Umeng share/sign-in SDK (com.umeng.socialize): sign-in without any
-// platform. Every client counts as installed; getPlatformInfo answers with a profile made from the
+// platform. A client counts as installed when its app is on the device; getPlatformInfo answers with a profile made from the
 // platform and the device's stable id (UTDevice), asynchronously on the main thread. No network.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,12 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return true;
+        try {
+            activity.getPackageManager().getPackageInfo(clientPackage(platform), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
@@ -67,6 +73,18 @@ public class UMShareAPI {
     }
 
     public void release() {
+    }
+
+    private static String clientPackage(SHARE_MEDIA platform) {
+        switch (platform) {
+            case QQ:
+            case QZONE:
+                return "com.tencent.mobileqq";
+            case SINA:
+                return "com.sina.weibo";
+            default:
+                return "com.tencent.mm";
+        }
     }
 
     private static String platformName(SHARE_MEDIA platform) {

@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -184,9 +183,7 @@ public class MainActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("http://company.example/2y1q", "http://company.example/zqbbbb")),
                 new HashSet<>(Arrays.asList(startedView(main), startedView(main))));
 
-        PackageInfo voice = new PackageInfo();
-        voice.packageName = GuideDialog.PACKAGE_VOICE;
-        shadowOf(app.getPackageManager()).installPackage(voice);
+        TestSupport.install(GuideDialog.PACKAGE_VOICE);
         controller.pause().resume();
         assertTrue(TestSupport.texts(guide).contains("已安装"));
         guide.findViewById(R.id.item_voice).findViewById(R.id.ll_confirm).performClick();
@@ -201,6 +198,9 @@ public class MainActivityTest {
         LoginDialog login = shown(main, LoginDialog.class);
         TestSupport.idleUntil(SpUser::checkLogin);
         root(login).findViewById(R.id.iv_qq).performClick();
+        TestSupport.idleUntil(() -> ShadowToast.showedToast("您没有安装QQ，请先安装！"));
+        TestSupport.install("com.tencent.mobileqq");
+        root(login).findViewById(R.id.iv_qq).performClick();
         Intent intent = started(main, HelpFriendsChopAKnifeActivity.class);
         assertTrue(SpUser.getUserInfo().getId().startsWith("qq_"));
         assertNotNull(intent.getSerializableExtra(HelpFriendsChopAKnifeActivity.KEY_INFO));
@@ -214,6 +214,7 @@ public class MainActivityTest {
         MainActivity main = main();
         LoginDialog login = shown(main, LoginDialog.class);
         TestSupport.idleUntil(SpUser::checkLogin);
+        TestSupport.install("com.tencent.mm");
         root(login).findViewById(R.id.iv_wechat).performClick();
         TestSupport.idleUntil(() -> ShadowToast.showedToast("帮好友助力成功~"));
         assertTrue(SpUser.getUserInfo().getId().startsWith("weixin_"));

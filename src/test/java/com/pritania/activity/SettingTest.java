@@ -93,6 +93,7 @@ public class SettingTest {
         LoginDialog login = (LoginDialog) settings.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LoginDialog).findFirst().get();
         assertEquals(View.GONE, login.getView().findViewById(R.id.iv_tourist).getVisibility());
+        TestSupport.install("com.tencent.mobileqq");
         tap(login.getView().findViewById(R.id.iv_qq));
         TestSupport.idleUntil(settings::isFinishing);
         assertFalse(tourist.equals(SpUser.getUserInfo().getId()));

@@ -3,6 +3,7 @@ package com.pritania.common;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.pritania.R;
 import com.pritania.TestSupport;
@@ -69,8 +70,8 @@ public class ScoreRulesTest {
         ShadowToast.reset();
     }
 
-    /** Reward-video impressions of this user that the backend got (only Pangolin reports them). */
-    private static long videoRecords() {
+    /** Ad records of this type and kind (impression or success) that the backend got for this user. */
+    private static long adRecords(String type, String kind) {
         try {
             Field f = Backend.class.getDeclaredField("adRecords");
             f.setAccessible(true);
@@ -79,7 +80,7 @@ public class ScoreRulesTest {
             long n = 0;
             for (int i = records.size() - 1; i >= 0; i--) {
                 Map<?, ?> r = (Map<?, ?>) records.get(i);
-                n += me.equals(r.get("user")) && "2".equals(r.get("type")) && "impression".equals(r.get("kind")) ? 1 : 0;
+                n += me.equals(r.get("user")) && type.equals(r.get("type")) && kind.equals(r.get("kind")) ? 1 : 0;
             }
             return n;
         } catch (ReflectiveOperationException e) {
@@ -131,16 +132,31 @@ public class ScoreRulesTest {
             AdManage.getInstance().showRewardAd(main, ConfigManager.getInstance().getVideo(), o -> rewards[0]++);
             TestSupport.idleUntil(() -> rewards[0] == 1);
             long expected = pangolin += step[1];
-            TestSupport.idleUntil(() -> videoRecords() >= expected);
+            TestSupport.idleUntil(() -> adRecords("2", "impression") >= expected);
         }
         TestSupport.settle(300);
-        assertEquals(4, videoRecords());
+        assertEquals(4, adRecords("2", "impression"));
 
         int[] rewards = {0};
         main.finish();
         AdManage.getInstance().showRewardAd(main, ConfigManager.getInstance().getVideo(), o -> rewards[0]++);
         TestSupport.settle(300);
         assertEquals(0, rewards[0]);
+    }
+
+    @Test
+    public void aTapOnABannerIsReportedOnceAndNotInterestedRemovesIt() {
+        MainActivity main = login();
+        FrameLayout layout = new FrameLayout(main);
+        AdManage.getInstance().showBannerAd(main, ConfigManager.getInstance().getBanner(), layout);
+        TestSupport.idleUntil(() -> layout.getChildCount() > 0);
+        TestSupport.click(layout, "广告");
+        TestSupport.click(layout, "广告");
+        TestSupport.idleUntil(() -> adRecords("5", "success") > 0);
+        TestSupport.settle(300);
+        assertEquals(1, adRecords("5", "success"));
+        TestSupport.click(layout, "不感兴趣");
+        assertEquals(0, layout.getChildCount());
     }
 
     @Test

@@ -1,14 +1,18 @@
 // Plain stand-in for the Pangolin (CSJ) ad SDK, com.bytedance.sdk.openadsdk: a placeholder template
 // ad (info flow, interstitial or banner). render() reports success with a plain view of the
-// requested size, and onAdShow once the view is on screen; tapping the view chooses "not
-// interested" when a dislike callback is set.
+// requested size, and onAdShow once the view is on screen; a tap on the ad reports a click, and a
+// dislike callback gets its own "不感兴趣" control in the corner.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 class PlaceholderExpressAd implements TTNativeExpressAd {
 
@@ -25,9 +29,19 @@ class PlaceholderExpressAd implements TTNativeExpressAd {
         mWidthDp = widthDp;
         mHeightDp = heightDp;
         float density = context.getResources().getDisplayMetrics().density;
-        mView = PlaceholderAdNative.makeAdView(context,
+        View ad = PlaceholderAdNative.makeAdView(context, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        ad.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onAdClicked(mView, getInteractionType());
+            }
+        });
+        FrameLayout frame = new FrameLayout(context);
+        frame.setLayoutParams(new ViewGroup.LayoutParams(
                 widthDp > 0 ? Math.round(widthDp * density) : ViewGroup.LayoutParams.MATCH_PARENT,
-                heightDp > 0 ? Math.round(heightDp * density) : ViewGroup.LayoutParams.WRAP_CONTENT);
+                heightDp > 0 ? Math.round(heightDp * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
+        frame.addView(ad);
+        mView = frame;
         // The ad counts as shown the first time its view is on screen.
         mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -107,8 +121,16 @@ class PlaceholderExpressAd implements TTNativeExpressAd {
 
     @Override
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        if (mView != null) {
-            mView.setOnClickListener(v -> callback.onSelected(0, "不感兴趣"));
+        if (mView == null) {
+            return;
         }
+        TextView dislike = new TextView(activity);
+        dislike.setText("不感兴趣");
+        dislike.setTextSize(10);
+        dislike.setTextColor(Color.WHITE);
+        dislike.setBackgroundColor(Color.GRAY);
+        dislike.setOnClickListener(v -> callback.onSelected(0, "不感兴趣"));
+        ((FrameLayout) mView).addView(dislike, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 }

@@ -1,6 +1,6 @@
 // Plain stand-in for the Pangolin (CSJ) ad SDK, com.bytedance.sdk.openadsdk: a placeholder
 // opening-screen ad. Once the app listens, it reports the ad shown and its time over, so the app
-// goes on.
+// goes on; a tap on the ad reports a click.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ class PlaceholderSplashAd implements TTSplashAd {
 
     @Override
     public void setSplashInteractionListener(AdInteractionListener listener) {
+        mView.setOnClickListener(v -> listener.onAdClicked(v, getInteractionType()));
         PlaceholderAdNative.post(() -> {
             listener.onAdShow(mView, getInteractionType());
             listener.onAdTimeOver();
