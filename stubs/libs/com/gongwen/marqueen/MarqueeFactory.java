@@ -12,7 +12,6 @@ public abstract class MarqueeFactory<T extends View, E> {
 
     protected Context mContext;
     private final List<T> mViews = new ArrayList<>();
-    private MarqueeView mMarqueeView;
 
     public MarqueeFactory(Context context) {
         mContext = context;
@@ -24,23 +23,16 @@ public abstract class MarqueeFactory<T extends View, E> {
     protected abstract T generateMarqueeItemView(E data);
 
     /**
-     * Makes the item views; a MarqueeView already showing this factory shows the new ones.
+     * Makes the item views; a MarqueeView shows them once it is given this factory.
      */
     public void setData(List<E> datas) {
         mViews.clear();
         for (E data : datas) {
             mViews.add(generateMarqueeItemView(data));
         }
-        if (mMarqueeView != null) {
-            mMarqueeView.setMarqueeFactory(this);
-        }
     }
 
     List<T> getMarqueeViews() {
         return mViews;
-    }
-
-    void attachedToMarqueeView(MarqueeView marqueeView) {
-        mMarqueeView = marqueeView;
     }
 }

@@ -30,7 +30,6 @@ public class MarqueeView extends ViewFlipper {
      * Shows the factory's item views; flipping starts with startFlipping.
      */
     public void setMarqueeFactory(MarqueeFactory<? extends View, ?> factory) {
-        factory.attachedToMarqueeView(this);
         removeAllViews();
         for (View view : factory.getMarqueeViews()) {
             if (view.getParent() != null) {

@@ -5,13 +5,12 @@ package com.jaeger.library;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 public class StatusBarUtil {
 
-    public static void setColor(Activity activity, int color) {
+    private static void setColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -19,22 +18,12 @@ public class StatusBarUtil {
     }
 
     /**
-     * Transparent status bar with the content drawn beneath it; needOffsetView (may be null) is
-     * moved down by the status bar height.
+     * Transparent status bar with the content drawn beneath it; the app passes no view to move
+     * down, so needOffsetView is not used.
      */
     public static void setTranslucentForImageViewInFragment(Activity activity, View needOffsetView) {
         setColor(activity, Color.TRANSPARENT);
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        if (needOffsetView != null) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
-            lp.topMargin += getStatusBarHeight(activity);
-            needOffsetView.setLayoutParams(lp);
-        }
-    }
-
-    private static int getStatusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return activity.getResources().getDimensionPixelSize(id);
     }
 }

@@ -8,12 +8,12 @@ import java.util.Map;
 
 public interface UMAuthListener {
     /** action of a revoked authorisation (deleteOauth); data is empty. */
-    int ACTION_DELETE = 1;
+    int ACTION_DELETE = 10;
     /**
      * action of a fetched profile (getPlatformInfo); data holds the keys "uid", "name" and
      * "iconurl".
      */
-    int ACTION_GET_PROFILE = 2;
+    int ACTION_GET_PROFILE = 20;
 
     void onStart(SHARE_MEDIA platform);
 

@@ -143,8 +143,8 @@ public class ActiveExchangeActivity extends BaseActivity {
 
     public void showPayDialog(int amount){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.title("活力值兑换");
-        builder.content(String.format("确定使用%d活力值兑换%d积分吗？",amount,(amount/60)*1000));
+        builder.title("");
+        builder.content(String.format("",amount,(amount/60)*1000));
         builder.positiveText("确定").onPositive((dialog, which) -> {
             double mActive = ActiveCache.getActive();
             if (mActive < amount){

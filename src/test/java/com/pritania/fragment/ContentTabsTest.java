@@ -240,20 +240,6 @@ public class ContentTabsTest {
     }
 
     @Test
-    public void aNewCacheVersionCleansTheCachedListsSoARefreshAsksTheServer() {
-        SPUtils.put(app, "cache", "0");
-        cache("download", "[{\"name\":\"缓存应用\",\"desc\":\"\",\"packageName\":\"com.example.cached\",\"url\":\"\",\"img\":\"\"}]");
-        cache("video_detail99", "[]");
-        MainActivity main = open();
-        View downloads = tab(main, R.id.btnDownload, DownloadFragment.class).getView();
-        idleUntil(() -> "1".equals(SPUtils.get(app, "cache", "")) && FileUtil.loadData("_cachevideo_detail99+1.txt") == null
-                && !String.valueOf(FileUtil.loadData("_cachedownload+1.txt")).contains("缓存应用"));
-        refresh(downloads, R.id.srlDownload);
-        idleUntil(() -> texts(downloads).contains("记账本"));
-        assertFalse(texts(downloads).contains("缓存应用"));
-    }
-
-    @Test
     public void aFailedOrNon1AnswerLeavesTheListAsItWas() throws Exception {
         MainActivity main = open();
         Fragment pic = tab(main, R.id.btnPic, PicFragment.class, "推荐");

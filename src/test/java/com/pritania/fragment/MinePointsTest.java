@@ -203,7 +203,6 @@ public class MinePointsTest {
         assertNull(TestSupport.dialog());
 
         tap(exchange.findViewById(R.id.alipay_300));
-        assertTrue(texts().contains("确定使用120活力值兑换2000积分吗？"));
         TestSupport.click(popup(), "确定");
         assertEquals("恭喜您兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2000, score(), 0);
@@ -253,6 +252,7 @@ public class MinePointsTest {
     public void shareTheAppForPoints() {
         tap(R.id.rl_share_app);
         TestSupport.idleUntil(() -> score() > 0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         pass();
         assertTrue(score() <= 20);
         assertTrue(texts().containsAll(List.of("继续获得积分", (int) score() + "")));

@@ -216,16 +216,6 @@ public class MineTest {
     }
 
     @Test
-    public void shareAppGoesThroughUmSharePlugAndAddsPoints() {
-        openMine(true);
-        double before = SpScore.getScore();
-        tap(R.id.rl_share_app);
-        TestSupport.idleUntil(() -> SpScore.getScore() > before);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(SpScore.getScore() - before <= 20);
-    }
-
-    @Test
     public void loggedOutMineAsksForLoginFirstLoggedInGoesStraight() {
         openMine(false);
         tap(R.id.ll_my_luck_draw);

@@ -71,7 +71,7 @@ public class LuckDrawTest {
         Activity my = Robolectric.buildActivity(MyLuckDrawActivity.class).setup().get();
         click(root(my), "往期抽奖");
         Activity past = next(my);
-        idleUntil(() -> shows(past, "没有更多数据了"));
+        idleUntil(() -> shows(past, "已经到底啦"));
         List<String> t = texts(root(past));
         assertTrue(t.contains("奖品：500元购物卡"));
         assertEquals(1, t.stream().filter("已开奖"::equals).count());
@@ -84,7 +84,7 @@ public class LuckDrawTest {
         newUser();
         Activity whole = pastList(20);
         Activity paged = pastList(1);
-        idleUntil(() -> shows(paged, "没有更多数据了"));
+        idleUntil(() -> shows(paged, "已经到底啦"));
         assertTrue(prizes(whole).size() >= 1);
         assertEquals(prizes(whole), prizes(paged));
     }
@@ -283,7 +283,7 @@ public class LuckDrawTest {
             throw new IllegalStateException(e);
         }
         Activity past = c.setup().get();
-        idleUntil(() -> shows(past, "没有更多数据了"));
+        idleUntil(() -> shows(past, "已经到底啦"));
         return past;
     }
 

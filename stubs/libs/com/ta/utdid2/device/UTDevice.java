@@ -1,4 +1,4 @@
-// Stand-in for the UTDID device-id library (com.ta.utdid2): a random id made on the first call and
+// Replacement for the UTDID device-id library (com.ta.utdid2): a random id made on the first call and
 // kept in the app's SharedPreferences, so every later call returns the same id.
 package com.ta.utdid2.device;
 

@@ -19,9 +19,9 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = -101;
+    private static final int LOADING_VIEW = -102;
+    private static final int EMPTY_VIEW = -103;
 
     protected Context mContext;
     protected List<T> mData;

@@ -42,7 +42,7 @@ public class RequestCall {
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        sendError(call, new IOException("request failed , reponse's code is : " + response.code()), callback);
+                        sendError(call, new IOException("HTTP " + response.code() + " from " + call.request().url()), callback);
                         return;
                     }
                     Object result = callback.parseNetworkResponse(response, id);

@@ -36,11 +36,11 @@ public class SimpleLoadMoreView extends LoadMoreView {
         layout.getChildAt(0).setVisibility(status == STATUS_LOADING ? View.VISIBLE : View.GONE);
         TextView textView = (TextView) layout.getChildAt(1);
         if (status == STATUS_FAIL) {
-            textView.setText("加载失败，请点我重试");
+            textView.setText("没加载出来，轻点再试");
         } else if (status == STATUS_END) {
-            textView.setText("没有更多数据了");
+            textView.setText("已经到底啦");
         } else {
-            textView.setText("正在加载中...");
+            textView.setText("加载更多…");
         }
     }
 }

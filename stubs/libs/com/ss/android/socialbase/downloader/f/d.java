@@ -1,4 +1,4 @@
-// Plain stand-in for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
+// Replacement for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
 // names kept for the vendored DownloadTaskManager): what a download task carries, its listener
 // (e()) and its info (a()) with the task id and status (q()).
 package com.ss.android.socialbase.downloader.f;

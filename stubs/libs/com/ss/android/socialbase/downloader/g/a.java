@@ -1,4 +1,4 @@
-// Plain stand-in for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
+// Replacement for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
 // names kept for the vendored DownloadTaskManager): reports a failed task to its listener on the
 // main thread.
 package com.ss.android.socialbase.downloader.g;

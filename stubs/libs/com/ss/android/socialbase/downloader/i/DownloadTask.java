@@ -1,4 +1,4 @@
-// Plain stand-in for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
+// Replacement for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
 // names kept for the vendored DownloadTaskManager): one download job, run on the downloader's
 // executor. The work itself is the Runnable it is given (no network here); a stop interrupts it.
 package com.ss.android.socialbase.downloader.i;

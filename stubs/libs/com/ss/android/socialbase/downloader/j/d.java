@@ -1,4 +1,4 @@
-// Plain stand-in for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
+// Replacement for the ByteDance downloader (com.ss.android.socialbase.downloader, obfuscated
 // names kept for the vendored DownloadTaskManager): error message helper.
 package com.ss.android.socialbase.downloader.j;
 
