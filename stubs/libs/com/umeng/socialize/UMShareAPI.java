@@ -1,6 +1,7 @@
 // Plain stand-in for the Umeng share/sign-in SDK (com.umeng.socialize): sign-in without any
-// platform. A client counts as installed when its app is on the device; getPlatformInfo answers with a profile made from the
-// platform and the device's stable id (UTDevice), asynchronously on the main thread. No network.
+// platform. A client counts as installed when its app is on the device; getPlatformInfo answers
+// with a profile made from the platform and the device's stable id (UTDevice), asynchronously on
+// the main thread. No network.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Replacement for the UTDID device-id library (com.ta.utdid2): a random id made on the first call and
-// kept in the app's SharedPreferences, so every later call returns the same id.
+// Replacement for the UTDID device-id library (com.ta.utdid2): a random id made on the first call
+// and kept in the app's SharedPreferences, so every later call returns the same id.
 package com.ta.utdid2.device;
 
 import android.content.Context;
