@@ -98,6 +98,8 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
      */
     private int helpSelfTimes = 0;
 
+    private Timer mTimer;
+
     @Override
     protected int getLayout() {
         return R.layout.activity_chop_a_knife_for_self;
@@ -118,8 +120,8 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
         mTvName.setText(SpUser.getUserInfo().getName());
 
         // countdown of the 24-hour window since the share code was created
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread every 1000 ms. Each tick reads whichever bean
@@ -178,6 +180,7 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
         }
 
         // Matches the user id against each wxId converted to a string.
+        helpSelfTimes = 0;
         if (mKnifeCodeBean.getHelpList() != null) {
             for (KnifeCodeBean.HelpListBean helpListBean : mKnifeCodeBean.getHelpList()) {
                 if (TextUtils.equals(SpUser.getUserInfo().getId(), String.valueOf(helpListBean.getWxId()))){
@@ -238,6 +241,12 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
         mMarqueeView.stopFlipping();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
+
     private void iniSuperData() {
         mKnifeCodeBean = (KnifeCodeBean) getIntent().getSerializableExtra(KEY_INFO);
         mActivityId = getIntent().getStringExtra(KEY_ACTIVITY_ID);
@@ -265,7 +274,7 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.show(e.getMessage());
             }
         });
     }

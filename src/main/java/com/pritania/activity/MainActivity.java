@@ -221,6 +221,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(e.getMessage());
             }
         });
     }
@@ -316,6 +317,8 @@ public class MainActivity extends BaseActivity {
                     new MineFragment()
             };
             btnVideo.setText("视频");
+            btnPic.setChecked(true);
+            btnWelfare.setChecked(false);
             btnWelfare.setVisibility(View.GONE);
             btnDownload.setVisibility(View.GONE);
         }
@@ -348,7 +351,7 @@ public class MainActivity extends BaseActivity {
                 btnWelfare.setChecked(false);
                 btnDownload.setChecked(false);
                 btnMine.setChecked(false);
-                mViewPager.setCurrentItem(2, true);
+                mViewPager.setCurrentItem(Constant.OPEN_AD ? 2 : 0, true);
                 Jzvd.releaseAllVideos();
                 break;
             case R.id.btnVideo:

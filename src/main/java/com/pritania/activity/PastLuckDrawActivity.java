@@ -42,8 +42,9 @@ public class PastLuckDrawActivity extends BaseActivity implements BaseQuickAdapt
 
     private MyLuckDrawAdapter mAdapter;
     /**
-     * One-based page number sent to the server. Only onLoadMoreRequested advances it. With
-     * pageSize 20, after page 2 the list is expected to hold at least 40 items.
+     * One-based page number sent to the server. Only onLoadMoreRequested advances it, and a
+     * failed load-more steps it back. With pageSize 20, after page 2 the list is expected to hold
+     * at least 40 items.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -97,9 +98,10 @@ public class PastLuckDrawActivity extends BaseActivity implements BaseQuickAdapt
             public void onError(Call call, Exception e, int id) {
                 loadingDialog.cancel();
                 ToastUtil.show(e.getMessage());
-                // Only a load-more request has a footer to mark as failed. A first-page error just
-                // shows the toast.
+                // Only a load-more request has a footer to mark as failed, and its page is asked
+                // again on retry. A first-page error just shows the toast.
                 if (isLoadMore) {
+                    page--;
                     loadMoreFail();
                 }
             }

@@ -81,9 +81,11 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * The "type" and "origin" query parameters of the launching URI are forwarded. Either extra is
-     * null when the parameter is absent. The splash finishes so Back does not return to it.
+     * null when the parameter is absent. The splash finishes so Back does not return to it, and a
+     * second callback after that opens nothing again.
      */
     private void toMainLayout(){
+        if (isFinishing()) return;
         Uri data = getIntent().getData();
         Intent intent = new Intent();
         if(data!=null){

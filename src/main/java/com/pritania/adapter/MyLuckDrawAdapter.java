@@ -19,8 +19,8 @@ public class MyLuckDrawAdapter extends BaseMultiItemQuickAdapter<MyLuckDrawBean.
 
 
     /**
-     * Ids of the first ended and first waiting item, stored as strings. Nothing here clears them,
-     * so later data changes keep the earlier picks.
+     * Ids of the first ended and first waiting item, stored as strings. convert picks them again
+     * from the current data each time, so new data gets its own picks.
      */
     String showWaitingId = "";
     String showEndId = "";
@@ -33,6 +33,8 @@ public class MyLuckDrawAdapter extends BaseMultiItemQuickAdapter<MyLuckDrawBean.
     @Override
     protected void convert(BaseViewHolder holder, MyLuckDrawBean.MyLuckDrawInfoBean item) {
         // remember the first ended and the first waiting item; only those show the status label
+        showWaitingId = "";
+        showEndId = "";
         for (MyLuckDrawBean.MyLuckDrawInfoBean myLuckDrawInfoBean: getData()) {
             // Stop scanning once both ids are set. Any item type other than 1 counts as waiting.
             if (!TextUtils.isEmpty(showWaitingId) && !TextUtils.isEmpty(showEndId)) {

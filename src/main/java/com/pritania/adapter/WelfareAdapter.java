@@ -33,9 +33,9 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
         BigDecimal bigDecimal = new BigDecimal(item.getAmount());
         int amount = bigDecimal.intValue();
         tvPrice.setText(String.valueOf(amount));
-        // Counts above 100000 show the remainder plus "+": 123456 shows as "已兑23456+".
+        // Counts above 100000 show whole hundred thousands plus "+": 223456 shows as "已兑200000+".
         if (item.getConvertCount() > 100000) {
-            tvTip.setText("已兑" + item.getConvertCount() % 100000 + "+");
+            tvTip.setText("已兑" + item.getConvertCount() / 100000 * 100000 + "+");
         } else {
             tvTip.setText("已兑" + item.getConvertCount());
         }
@@ -49,11 +49,14 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
             btnGetScore.setBackgroundResource(R.drawable.bg_btn_get_score);
         }
         // Runs last, so for toType 5 it overrides the tip text set above and hides the price and
-        // score.
+        // score; other items show them again, as a recycled row may have them hidden.
         if (item.getToType() == 5) {
             tvPrice.setVisibility(View.GONE);
             tv_score.setVisibility(View.GONE);
             tvTip.setText("关注公众号获积分卡");
+        } else {
+            tvPrice.setVisibility(View.VISIBLE);
+            tv_score.setVisibility(View.VISIBLE);
         }
     }
 }

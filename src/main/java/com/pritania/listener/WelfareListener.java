@@ -213,11 +213,10 @@ public class WelfareListener implements BaseQuickAdapter.OnItemClickListener {
                 return;
             }
 
-            // 扣除活力值
-            ActiveCache.saveActive(ActiveCache.getActive() - 420d);
-            BaseApplication.updateActive();
-
             new ScoreModel().consumeScore(mContext, String.valueOf(product.getPid()), String.valueOf(product.getAmount()), qq, scoreBean -> {
+                // 扣除活力值
+                ActiveCache.saveActive(ActiveCache.getActive() - 420d);
+                BaseApplication.updateActive();
                 ToastUtil.show("恭喜您兑换成功^_^\n" +
                         "客服将在48小时内审核后联系您发放宝贝，请耐心等待");
                 dialog.dismiss();

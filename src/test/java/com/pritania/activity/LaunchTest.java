@@ -72,6 +72,18 @@ public class LaunchTest {
     }
 
     @Test
+    public void anAdViewWithNoContainerOpensMainOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idleUntil(() -> showing("同意"));
+        splash.splashContainer = null;
+        TestSupport.click(root(), "同意");
+        TestSupport.idleUntil(splash::isFinishing);
+        TestSupport.settle(100);
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void decliningAsksToExitAndThinkingAgainBringsTheDisclaimerBack() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.idleUntil(() -> showing("不同意"));

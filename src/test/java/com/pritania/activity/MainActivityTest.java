@@ -22,6 +22,7 @@ import com.pritania.cache.score.SpScore;
 import com.pritania.cache.token.SpToken;
 import com.pritania.cache.user.SpUser;
 import com.pritania.cache.user.UserInfoEntity;
+import com.pritania.config.Constant;
 import com.pritania.dialog.GuideDialog;
 import com.pritania.dialog.HongBaoDialog;
 import com.pritania.dialog.LoginDialog;
@@ -103,6 +104,19 @@ public class MainActivityTest {
             main.findViewById(tab[0]).performClick();
             TestSupport.settle(0);
             assertEquals(tab[1], pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void withoutAdsThePictureTabOpensThePicturePage() {
+        Constant.OPEN_AD = false;
+        try {
+            MainActivity main = main();
+            main.findViewById(R.id.btnPic).performClick();
+            TestSupport.settle(0);
+            assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        } finally {
+            Constant.OPEN_AD = true;
         }
     }
 

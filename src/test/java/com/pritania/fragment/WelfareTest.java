@@ -114,7 +114,7 @@ public class WelfareTest {
     public void catalogueShowsFirstTypeTabsRowsAndSecondTypeFilter() {
         List<String> shown = TestSupport.texts(root);
         assertTrue(shown.containsAll(List.of("热门兑换", "学习资料", "蓝牙耳机", "3000", "已兑128", "获取积分",
-                "视频会员周卡", "马上兑换", "已兑123+", "关注公众号获积分卡", "平板电脑")));
+                "视频会员周卡", "马上兑换", "已兑100000+", "关注公众号获积分卡", "平板电脑")));
         assertEquals("0", ((TextView) root.findViewById(R.id.tv_score)).getText().toString());
 
         Spinner spinner = root.findViewById(R.id.spinner_select);
@@ -122,6 +122,12 @@ public class WelfareTest {
         spinner.setSelection(1);
         TestSupport.idleUntil(() -> find(root, "视频会员周卡") == null);
         assertTrue(find(root, "蓝牙耳机") != null && find(root, "平板电脑") != null);
+
+        spinner.setSelection(2);
+        TestSupport.idleUntil(() -> find(root, "蓝牙耳机") == null);
+        spinner.setSelection(0);
+        TestSupport.idleUntil(() -> find(root, "蓝牙耳机") != null);
+        assertEquals(5, TestSupport.texts(root).stream().filter("积分"::equals).count());
 
         tab(root, 1, "经典小说合集");
         assertTrue(TestSupport.texts(root).containsAll(List.of("摄影入门课", "Excel 实战课程", "手机剪辑课程")));
@@ -156,6 +162,19 @@ public class WelfareTest {
         assertEquals(2000, SpScore.getScore(), 0);
         assertEquals(80, ActiveCache.getActive(), 0);
         assertEquals("2000", ((TextView) root.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void qqPrizeOfALoggedOutUserTakesNoActiveBeforeTheExchange() {
+        points(5000, 500);
+        SpUser.clear();
+        tapRow(root, "蓝牙耳机");
+        ((EditText) TestSupport.dialog().findViewById(R.id.etQQ)).setText("12345678");
+        TestSupport.click(TestSupport.dialog().getWindow().getDecorView(), "确定兑换");
+        TestSupport.settle(50);
+        TestSupport.dialog().findViewById(R.id.iv_close).performClick();
+        assertEquals(500, ActiveCache.getActive(), 0);
+        assertEquals(5000, SpScore.getScore(), 0);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import static com.pritania.TestSupport.click;
 import static com.pritania.TestSupport.dialog;
 import static com.pritania.TestSupport.idleUntil;
 import static com.pritania.TestSupport.quiesce;
+import static com.pritania.TestSupport.settle;
 import static com.pritania.TestSupport.texts;
 import static com.pritania.freetake.LuckDrawTest.clickRow;
 import static com.pritania.freetake.LuckDrawTest.newUser;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 48-50: one's own bargain, its speed-up share, and the free-take lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,11 @@ public class BargainTest {
         assertEquals((int) cut, ((ProgressBar) chop.findViewById(R.id.progress)).getProgress());
         assertEquals(100 - cut, Double.parseDouble(text(chop, R.id.tv_need_money)), 0.001);
         assertEquals("砍一刀", text(chop, R.id.tv_knife));
+        click(root(chop), "邀请好友暴击");
+        toast("分享成功");
+        quiesce();
+        assertEquals("砍一刀", text(chop, R.id.tv_knife));
+        dialog().dismiss();
         help(chop);
         idleUntil(() -> "加速砍价".equals(text(chop, R.id.tv_knife)));
         chop.findViewById(R.id.btn_help_for_friends).performClick();
@@ -87,6 +95,23 @@ public class BargainTest {
         toast("分享成功");
         idleUntil(() -> dialog() != null);
         assertNotSame(first, dialog());
+    }
+
+    @Test
+    public void leavingTheBargainStopsItsCountdown() {
+        newUser();
+        Activity list = Robolectric.buildActivity(FreeTakeActivity.class).setup().get();
+        idleUntil(() -> shows(list, "100元现金红包"));
+        clickRow(list, "100元现金红包");
+        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        ActivityController<ChopAKnifeForSelfActivity> chop = Robolectric.buildActivity(ChopAKnifeForSelfActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        TextView time = chop.get().findViewById(R.id.tv_time);
+        idleUntil(() -> time.getText().toString().endsWith(" 后结束"));
+        chop.pause().stop().destroy();
+        time.setText("");
+        settle(1500);
+        assertEquals("", time.getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.pritania.cache.score.SpScore;
 import com.pritania.cache.token.SpToken;
 import com.pritania.cache.user.SpUser;
 import com.pritania.cache.user.UserInfoEntity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 import static com.pritania.TestSupport.backend;
 import static com.pritania.TestSupport.click;
@@ -84,9 +89,30 @@ public class LuckDrawTest {
         newUser();
         Activity whole = pastList(20);
         Activity paged = pastList(1);
-        idleUntil(() -> shows(paged, "已经到底啦"));
+        idleUntil(() -> shows(whole, "已经到底啦") && shows(paged, "已经到底啦"));
         assertTrue(prizes(whole).size() >= 1);
         assertEquals(prizes(whole), prizes(paged));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainOnATapOfTheFooter() {
+        newUser();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        AtomicInteger calls = new AtomicInteger();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/getDrawedList") && calls.incrementAndGet() == 2) {
+                throw new IOException("网络不可用");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            Activity past = pastList(1);
+            idleUntil(() -> shows(past, "没加载出来，轻点再试"));
+            ((View) find(root(past), "没加载出来，轻点再试").getParent()).performClick();
+            idleUntil(() -> shows(past, "已经到底啦"));
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
     }
 
     @Test
@@ -282,9 +308,7 @@ public class LuckDrawTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Activity past = c.setup().get();
-        idleUntil(() -> shows(past, "已经到底啦"));
-        return past;
+        return c.setup().get();
     }
 
     private static List<String> prizes(Activity past) {
