@@ -77,6 +77,8 @@ public class MyLuckDrawFragment extends BaseFragment implements BaseQuickAdapter
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.show(e.getMessage());
                 if (isLoadMore) {
+                    // the failed page is asked again when the footer is tapped
+                    page--;
                     mAdapter.loadMoreFail();
                 }
             }
