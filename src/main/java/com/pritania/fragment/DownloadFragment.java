@@ -109,9 +109,8 @@ public class DownloadFragment extends BaseFragment {
     }
 
     /**
-     * The refresh listener also goes through loadData, which reads the cache first. A
-     * pull-to-refresh therefore shows the cached list when one exists and only reaches the server
-     * on a cache miss.
+     * Only the first load goes through loadData, which reads the cache first. A pull-to-refresh
+     * asks the server for the list, and queries the banner again.
      */
     private void onLoad() {
         loadData();
@@ -119,7 +118,8 @@ public class DownloadFragment extends BaseFragment {
         srlDownload.setOnRefreshListener(
                 (RefreshLayout refreshLayout) -> {
                     isOnRefresh = true;
-                    loadData();
+                    loadServerData();
+                    queryBanner();
                 }
         );
     }
@@ -133,8 +133,9 @@ public class DownloadFragment extends BaseFragment {
                     srlDownload.finishRefresh(true);
                 }
 
-                // Clearing also drops any ads appended earlier, so the list restarts as apps only
-                // before new ads are added.
+                // Clearing also drops any ads appended earlier, destroyed first, so the list
+                // restarts as apps only before new ads are added.
+                destroyAds();
                 dataList.clear();
                 dataList.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -151,34 +152,38 @@ public class DownloadFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     private void loadServerData() {
-        // On failure the refresh is marked unsuccessful but ads are still loaded, so ads can show
-        // with no app list.
+        // On failure the refresh is marked unsuccessful and the list stays as it was. Ads are only
+        // loaded for apps that have none yet, so none show with no app list.
         OkHttpUtils.get().url("https://www.server.example/miniapp/app/getApps").build().execute(new GenericsCallback<DownloadBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (srlDownload != null) {
                     srlDownload.finishRefresh(false);
                 }
-                if (Constant.OPEN_AD) {
+                if (Constant.OPEN_AD && !dataList.isEmpty() && !holdsAds()) {
                     loadInfoFlowAd();
                 }
             }
 
             @Override
             public void onResponse(DownloadBean response, int id) {
-                // A null response or a code other than 1 leaves the current list unchanged. Ads
-                // are loaded in every case.
-                if (response != null) {
-                    if (response.getCode() == 1) {
-                        if (srlDownload != null) {
-                            srlDownload.finishRefresh(true);
-                        }
-                        dataList.clear();
-                        dataList.addAll(response.getData());
-                        adapter.notifyDataSetChanged();
-                        //缓存应用列表
-                        CacheUtil.cache("download", response.getData());
+                // A null response or a code other than 1 leaves the current list, and its ads,
+                // unchanged. Ads are loaded after a success only.
+                if (response != null && response.getCode() == 1) {
+                    if (srlDownload != null) {
+                        srlDownload.finishRefresh(true);
                     }
+                    destroyAds();
+                    dataList.clear();
+                    dataList.addAll(response.getData());
+                    adapter.notifyDataSetChanged();
+                    //缓存应用列表
+                    CacheUtil.cache("download", response.getData());
+                } else {
+                    if (srlDownload != null) {
+                        srlDownload.finishRefresh(false);
+                    }
+                    return;
                 }
                 if (Constant.OPEN_AD) {
                     loadInfoFlowAd();
@@ -245,6 +250,29 @@ public class DownloadFragment extends BaseFragment {
                 }
             });
             nativeExpressAd.render();
+        }
+    }
+
+    /**
+     * Whether dataList already holds appended ads.
+     */
+    private boolean holdsAds() {
+        for (Object object : dataList) {
+            if (object instanceof TTNativeExpressAd) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Destroys the ads that dataList holds, before the list is cleared of them.
+     */
+    private void destroyAds() {
+        for (Object object : dataList) {
+            if (object instanceof TTNativeExpressAd) {
+                ((TTNativeExpressAd) object).destroy();
+            }
         }
     }
 

@@ -462,6 +462,14 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
+                // A cancel counts against the same daily share limit as a share.
+                long count = (Long) SPUtils.get(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), 0L);
+                if (count > 4) {
+                    super.onCancel(share_media);
+                    Toast.makeText(getActivity(), "今日分享已达上限~", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                SPUtils.put(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), count + 1);
                 int spend = new Random().nextInt(23);
 
                 new ScoreModel().addScore(getContext(), ScoreModel.ID_ADD_SCORE_5, String.valueOf(spend), ScoreModel.TYPE_SCORE_11, bean -> {

@@ -96,7 +96,7 @@ public class PicTypeFragment extends BaseFragment {
     private void onLoad() {
         loadData();
         // 下拉刷新
-        srlPicVP.setOnRefreshListener(refreshLayout -> loadData());
+        srlPicVP.setOnRefreshListener(refreshLayout -> loadServerData());
     }
 
     private void loadData() {
@@ -111,6 +111,7 @@ public class PicTypeFragment extends BaseFragment {
                 srlPicVP.finishRefresh(true);
             }
             List<Picture> mlist = (List<Picture>) result;
+            destroyAds();
             dataList.clear();
             dataList.addAll(mlist);
             adapter.notifyDataSetChanged();
@@ -135,9 +136,10 @@ public class PicTypeFragment extends BaseFragment {
                         if (srlPicVP != null) {
                             srlPicVP.finishRefresh(false);
                         }
-                        if (Constant.OPEN_AD) {
-                            // Ads are still requested after a failed request, with a fixed count
-                            // of 10, even though no new items were loaded.
+                        // The list stays as it was. Ads, a fixed count of 10, are only requested
+                        // for items that hold none yet: not for an empty list or category 25, and
+                        // not again into merged ads.
+                        if (Constant.OPEN_AD && flposition != 25 && !dataList.isEmpty() && !holdsAds()) {
                             loadInfoFlowAd(10);
                         }
                     }
@@ -148,17 +150,24 @@ public class PicTypeFragment extends BaseFragment {
                             if (srlPicVP != null) {
                                 srlPicVP.finishRefresh(true);
                             }
+                            destroyAds();
                             dataList.clear();
                             dataList.addAll(result.getResultBody().getNews());
                             adapter.notifyDataSetChanged();
                             // Category 25 is never written to the cache, and on this path it never
-                            // gets ads.
+                            // gets ads. The answer's own list is cached, not dataList, which the
+                            // ads are merged into while the cache is written in the background.
                             if (flposition != 25) {
-                                CacheUtil.cache("pic_detail" + flposition, dataList);
+                                CacheUtil.cache("pic_detail" + flposition, result.getResultBody().getNews());
                             }
+                        } else {
+                            // Any other code leaves the list, and its ads, as they were.
+                            if (srlPicVP != null) {
+                                srlPicVP.finishRefresh(false);
+                            }
+                            return;
                         }
-                        // This runs on every response, not only on success. It uses whatever
-                        // dataList holds at that point.
+                        // Only after a success, sized from the new list.
                         if (Constant.OPEN_AD && flposition != 25) {
                             loadInfoFlowAd(dataList.size());
                         }
@@ -251,6 +260,30 @@ public class PicTypeFragment extends BaseFragment {
             ad.render();
         }
     }
+
+    /**
+     * Whether dataList already holds merged ads.
+     */
+    private boolean holdsAds() {
+        for (Object object : dataList) {
+            if (object instanceof TTNativeExpressAd) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Destroys the ads that dataList holds, before the list is cleared of them.
+     */
+    private void destroyAds() {
+        for (Object object : dataList) {
+            if (object instanceof TTNativeExpressAd) {
+                ((TTNativeExpressAd) object).destroy();
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

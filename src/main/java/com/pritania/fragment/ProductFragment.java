@@ -101,6 +101,8 @@ public class ProductFragment extends BaseFragment {
     protected void initLayout() {
         mLoadingDialog = new LoadingDialog(getContext());
         mLuckDrawItemDecoration = new LuckDrawItemDecoration(getActivity());
+        // A new view gets a new list, which does not have the decoration yet.
+        isAddItemDecoration = false;
         initListView();
     }
 
@@ -148,6 +150,10 @@ public class ProductFragment extends BaseFragment {
                     // Results for every type share the single cache key "product", so each new
                     // result overwrites the previous one.
                     CacheUtil.cache("product", result.getResultBody().getList());
+                    // Asked before the view is set up, there is no list to fill yet.
+                    if (mWelfareAdapter == null) {
+                        return;
+                    }
                     mWelfareAdapter.setNewData(result.getResultBody().getList());
                     try {
                         // The flag keeps the decoration to a single instance across repeated

@@ -93,7 +93,7 @@ public class VideoTypeFragment extends BaseFragment {
     private void onLoad() {
         loadDataByUrl();
 
-        srlVideoVP.setOnRefreshListener(refreshLayout -> loadDataByUrl());
+        srlVideoVP.setOnRefreshListener(refreshLayout -> loadServerData());
 
     }
 
@@ -109,6 +109,7 @@ public class VideoTypeFragment extends BaseFragment {
                 srlVideoVP.finishRefresh(true);
             }
             List<Video> mlist = (List<Video>) result;
+            destroyAds();
             dataList.clear();
             dataList.addAll(mlist);
             adapter.notifyDataSetChanged();
@@ -133,9 +134,10 @@ public class VideoTypeFragment extends BaseFragment {
                         if (srlVideoVP != null) {
                             srlVideoVP.finishRefresh(false);
                         }
-                        if (Constant.OPEN_AD) {
-                            // Ads are still requested after a failed request, with a fixed count
-                            // of 10.
+                        // The list stays as it was. Ads, a fixed count of 10, are only requested
+                        // for videos that hold none yet: not for an empty list, and not again into
+                        // merged ads.
+                        if (Constant.OPEN_AD && !dataList.isEmpty() && !holdsAds()) {
                             loadInfoFlowAd(10);
                         }
                     }
@@ -143,18 +145,23 @@ public class VideoTypeFragment extends BaseFragment {
                     @Override
                     public void onResponse(VideoBean response, int id) {
                         // Only code 1 replaces the list and refreshes the cache. Other responses
-                        // leave the list unchanged.
+                        // leave the list, and its ads, unchanged.
                         if (response != null && response.getCode() == 1) {
                             if (srlVideoVP != null) {
                                 srlVideoVP.finishRefresh(true);
                             }
+                            destroyAds();
                             dataList.clear();
                             dataList.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                             CacheUtil.cache("video_detail" + flposition, response.getData());
+                        } else {
+                            if (srlVideoVP != null) {
+                                srlVideoVP.finishRefresh(false);
+                            }
+                            return;
                         }
-                        // This runs whether or not the response succeeded, sizing the request from
-                        // the list as it is now.
+                        // Only after a success, sizing the request from the new list.
                         if (Constant.OPEN_AD) {
                             loadInfoFlowAd(dataList.size());
                         }
@@ -242,6 +249,29 @@ public class VideoTypeFragment extends BaseFragment {
             });
 
             ad.render();
+        }
+    }
+
+    /**
+     * Whether dataList already holds merged ads.
+     */
+    private boolean holdsAds() {
+        for (Object object : dataList) {
+            if (object instanceof TTNativeExpressAd) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Destroys the ads that dataList holds, before the list is cleared of them.
+     */
+    private void destroyAds() {
+        for (Object object : dataList) {
+            if (object instanceof TTNativeExpressAd) {
+                ((TTNativeExpressAd) object).destroy();
+            }
         }
     }
 

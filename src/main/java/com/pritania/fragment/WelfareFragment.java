@@ -298,6 +298,10 @@ public class WelfareFragment extends BaseFragment {
             @Override
             public void onResponse(Result<WelfareTypeBean> response, int id) {
                 if (response.getResultCode() == 1) {
+                    // A reply for a page that is no longer the current one is dropped.
+                    if (!typeId.equals(String.valueOf(firstTypeList.get(currentPosition).getId()))) {
+                        return;
+                    }
                     List<Type> list = response.getResultBody().getList();
                     // No second-level types hides the spinner and its icon. The adapter keeps
                     // whatever list it had before.

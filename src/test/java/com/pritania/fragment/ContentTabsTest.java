@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -49,9 +50,9 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
@@ -219,15 +220,22 @@ public class ContentTabsTest {
     }
 
     @Test
-    public void cachedListsAreShownInsteadOfTheServersAndRefreshRereadsThem() {
-        cache("video", "[{\"id\":7,\"title\":\"缓存分类\"}]");
-        cache("video_detail7", "[{\"title\":\"缓存视频\",\"videourl\":\"v.mp4\",\"imgurl\":\"\"}]");
+    public void cachedListsAreShownInsteadOfTheServersAndRefreshAsksTheServer() {
+        cache("video", "[{\"id\":1,\"title\":\"缓存分类\"}]");
+        cache("video_detail1", "[{\"title\":\"缓存视频\",\"videourl\":\"v.mp4\",\"imgurl\":\"\"}]");
         cache("download", "[{\"name\":\"缓存应用\",\"desc\":\"\",\"packageName\":\"com.example.cached\",\"url\":\"\",\"img\":\"\"}]");
         cache("pic_detail1", "[{\"id\":1,\"type\":1,\"title\":\"缓存文章\"}]");
         MainActivity main = open();
         Fragment video = tab(main, R.id.btnVideo, VideoFragment.class, "缓存分类", "缓存视频");
         assertFalse(texts(video.getView()).contains("搞笑"));
-        assertFalse(texts(tab(main, R.id.btnDownload, DownloadFragment.class, "缓存应用").getView()).contains("记账本"));
+        View downloads = tab(main, R.id.btnDownload, DownloadFragment.class, "缓存应用").getView();
+        assertFalse(texts(downloads).contains("记账本"));
+        // a pull brings the server's lists
+        View videos = page(video, R.id.vp_video, 0, "缓存视频");
+        refresh(videos, R.id.srl_video_vp);
+        idleUntil(() -> texts(videos).contains("办公室的日常"));
+        refresh(downloads, R.id.srlDownload);
+        idleUntil(() -> texts(downloads).contains("记账本"));
 
         // an empty picture list asks the server even with a cached copy, whose answer is cached
         View chosen = page(tab(main, R.id.btnPic, PicFragment.class, "精选"), R.id.vp_pic, 0, "春日踏青好去处");
@@ -235,20 +243,21 @@ public class ContentTabsTest {
         idleUntil(() -> FileUtil.loadData("_cachepic_detail1+1.txt").contains("春日踏青好去处"));
         cache("pic_detail1", "[{\"id\":1,\"type\":1,\"title\":\"缓存文章\"}]");
         refresh(chosen, R.id.srl_pic_vp);
-        idleUntil(() -> texts(chosen).contains("缓存文章"));
-        assertFalse(texts(chosen).contains("春日踏青好去处"));
+        idleUntil(() -> !pulledDown(chosen.findViewById(R.id.rv_pic_vp)));
+        assertTrue(texts(chosen).contains("春日踏青好去处"));
+        assertFalse(texts(chosen).contains("缓存文章"));
     }
 
     @Test
-    public void aFailedOrNon1AnswerLeavesTheListAsItWas() throws Exception {
+    public void aFailedOrNon1AnswerLeavesTheListAndItsAdsAsTheyWere() throws Exception {
         MainActivity main = open();
-        Fragment pic = tab(main, R.id.btnPic, PicFragment.class, "推荐");
-        TestSupport.click(pic.getView(), "推荐");
-        View courses = page(pic, R.id.vp_pic, 2, "绘画入门课");
-        List<String> shown = rows(courses);
-        View downloads = tab(main, R.id.btnDownload, DownloadFragment.class, "记账本").getView();
+        View videos = page(tab(main, R.id.btnVideo, VideoFragment.class, "搞笑"), R.id.vp_video, 0, "一秒破功");
+        List<String> clips = texts(videos);
+        View chosen = page(tab(main, R.id.btnPic, PicFragment.class, "精选"), R.id.vp_pic, 0, "萌宠短视频");
+        List<String> shown = texts(chosen);
+        View downloads = tab(main, R.id.btnDownload, DownloadFragment.class, "记账本", "广告").getView();
         idleUntil(() -> downloads.findViewById(R.id.vf_banner) != null);
-        List<String> apps = rows(downloads);
+        List<String> apps = texts(downloads);
 
         HttpServer non1 = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         non1.createContext("/", ex -> {
@@ -259,22 +268,25 @@ public class ContentTabsTest {
         });
         non1.start();
         try {
-            // category 25 is never cached, so its refresh always asks the server
             System.setProperty("pritania.server", "http://127.0.0.1:1");
             ShadowToast.reset();
-            refresh(courses, R.id.srl_pic_vp);
+            refresh(chosen, R.id.srl_pic_vp);
             refresh(downloads, R.id.srlDownload);
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             TestSupport.settle(300);
-            assertEquals(shown, rows(courses));
+            assertEquals(shown, texts(chosen));
+            assertEquals(apps, texts(downloads));
 
             System.setProperty("pritania.server", "http://127.0.0.1:" + non1.getAddress().getPort());
-            refresh(courses, R.id.srl_pic_vp);
+            refresh(videos, R.id.srl_video_vp);
+            refresh(chosen, R.id.srl_pic_vp);
             refresh(downloads, R.id.srlDownload);
             idleUntil(() -> "系统维护中".equals(ShadowToast.getTextOfLatestToast()));
             TestSupport.settle(300);
-            assertEquals(shown, rows(courses));
-            assertEquals(apps, rows(downloads));
+            assertFalse(pulledDown(videos.findViewById(R.id.rv_video_vp)));
+            assertEquals(clips, texts(videos));
+            assertEquals(shown, texts(chosen));
+            assertEquals(apps, texts(downloads));
             assertEquals(2, ((ViewFlipper) downloads.findViewById(R.id.vf_banner)).getChildCount());
         } finally {
             System.setProperty("pritania.server", base);
@@ -361,9 +373,10 @@ public class ContentTabsTest {
         return texts.get(texts.indexOf(text) + 1);
     }
 
-    /** The texts of a list without its ad rows (a failed answer still brings ads). */
-    private static List<String> rows(View list) {
-        return texts(list).stream().filter(t -> !t.equals("广告")).collect(Collectors.toList());
+    /** Whether the list still stands pulled down under the refresh spinner, once it has had time to go back. */
+    private static boolean pulledDown(View list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return list.getTranslationY() != 0;
     }
 
     /** Writes a cached list through CacheUtil and waits until it is on disk. */

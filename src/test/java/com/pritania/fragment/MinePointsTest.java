@@ -14,8 +14,11 @@ import com.pritania.activity.MainActivity;
 import com.pritania.cache.ActiveCache;
 import com.pritania.cache.user.SpUser;
 import com.pritania.common.ScoreManager;
+import com.pritania.plugs.share.UmShareListener;
+import com.pritania.plugs.share.UmSharePlug;
 import com.pritania.util.DateUtil;
 import com.pritania.util.SPUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
@@ -280,6 +284,24 @@ public class MinePointsTest {
         waitToast("今日分享已达上限~");
         assertEquals(score, score(), 0);
         assertEquals(rate, ScoreManager.getInstance().getRate(main));
+    }
+
+    @Test
+    public void aCancelledAppShareCountsAgainstTheDailyLimit() throws Exception {
+        tap(R.id.rl_share_app);
+        TestSupport.idleUntil(() -> score() > 0);
+        Field listener = UmSharePlug.class.getDeclaredField("mMUmShareListener");
+        listener.setAccessible(true);
+        UmShareListener share = (UmShareListener) listener.get(UmSharePlug.getInstance());
+        for (int i = 0; i < 4; i++) {
+            share.onCancel(SHARE_MEDIA.QQ);
+        }
+        pass();
+        double score = score();
+        share.onCancel(SHARE_MEDIA.QQ);
+        pass();
+        assertEquals("今日分享已达上限~", ShadowToast.getTextOfLatestToast());
+        assertEquals(score, score(), 0);
     }
 
     @Test

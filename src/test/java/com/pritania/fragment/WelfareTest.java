@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pritania.BaseApplication;
 import com.pritania.R;
 import com.pritania.TestSupport;
 import com.pritania.activity.ExchangeDetailActivity;
@@ -126,6 +127,18 @@ public class WelfareTest {
         tab(root, 1, "经典小说合集");
         assertTrue(TestSupport.texts(root).containsAll(List.of("摄影入门课", "Excel 实战课程", "手机剪辑课程")));
         TestSupport.idleUntil(() -> "电子书".equals(((Type) spinner.getAdapter().getItem(2)).getTitle()));
+    }
+
+    @Test
+    public void aListAskedBeforeThePageIsSetUpDoesNotCrash() {
+        String first = BaseApplication.WELFARE_FIRST_TYPE_ID;
+        BaseApplication.WELFARE_FIRST_TYPE_ID = "1";
+        try {
+            ProductFragment.newInstance("1", "").setSecondTypeId("", false);
+            TestSupport.quiesce();
+        } finally {
+            BaseApplication.WELFARE_FIRST_TYPE_ID = first;
+        }
     }
 
     @Test
