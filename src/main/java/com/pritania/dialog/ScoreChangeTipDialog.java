@@ -227,7 +227,9 @@ public class ScoreChangeTipDialog extends DialogFragment {
         if (!isTip) {
             // isAnim makes the sound and animations run once per instance, not on every resume.
             if (!isAnim) {
-                MediaPlayer.create(getActivity(), R.raw.base_coin_drop).start();
+                MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                mediaPlayer.start();
                 runFloat(0, score, 800, tv_account);
                 isAnim = true;
 
@@ -305,6 +307,10 @@ public class ScoreChangeTipDialog extends DialogFragment {
         lp.width = (int) (dm.widthPixels * 0.88);//设置宽度
         width = lp.width;
 
+        // The ad shown before this start is replaced or hidden below, so it is released here.
+        if (bean != null) {
+            bean.getAd().destroy();
+        }
         // Shows the ad loaded earlier. The call below preloads the next one at this dialog's
         // width.
         bean = BaseApplication.getInfoFlowAd();
@@ -334,6 +340,8 @@ public class ScoreChangeTipDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A countdown still under way stops with the dialog.
+        mHandler.removeCallbacksAndMessages(null);
         // Releases the ad shown in this dialog, if one was shown.
         adView.removeAllViews();
         if (bean != null) {

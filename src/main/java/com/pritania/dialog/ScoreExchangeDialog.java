@@ -3,6 +3,7 @@ package com.pritania.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,12 +46,14 @@ public class ScoreExchangeDialog extends DialogFragment {
                 return;
             }
 
+            // Kept before the request: the user may close this dialog before the answer comes.
+            FragmentActivity activity = getActivity();
             new ScoreModel().exchangeScore(getContext(), code, new ScoreModel.AddScoreListener() {
                 @Override
                 public void onAddScore(ScoreBean bean) {
                     // Called on success. It shows the reward popup through the activity's fragment
                     // manager before dismissing this dialog.
-                    DialogUtil.showLoopDialog(getActivity(), getActivity().getSupportFragmentManager(), bean.getRewardScore());
+                    DialogUtil.showLoopDialog(activity, activity.getSupportFragmentManager(), bean.getRewardScore());
                     dismiss();
                 }
             });

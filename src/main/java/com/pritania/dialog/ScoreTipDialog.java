@@ -202,6 +202,7 @@ public class ScoreTipDialog extends DialogFragment {
             // resume.
             if (!isAnim) {
                 MediaPlayer mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
+                mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mMediaPlayer.start();
                 runFloat(0, score, 800, tv_account);
                 isAnim = true;
@@ -269,6 +270,10 @@ public class ScoreTipDialog extends DialogFragment {
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = (int) (displayMetrics.widthPixels * 0.88);
         width = layoutParams.width;
+        // The ad shown before this start is replaced or hidden below, so it is released here.
+        if (bean != null) {
+            bean.getAd().destroy();
+        }
         bean = BaseApplication.getInfoFlowAd();
         if (bean == null) {
             adView.setVisibility(View.GONE);
@@ -293,6 +298,8 @@ public class ScoreTipDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A countdown still under way stops with the dialog.
+        mHandler.removeCallbacksAndMessages(null);
         // Releases the ad captured in onStart, if there was one.
         adView.removeAllViews();
         if (bean != null) {

@@ -141,11 +141,10 @@ public class SignInDialog extends DialogFragment {
     }
 
     private void initSignIn() {
-        // This tip uses the count read before initHistroyDate runs, while initSignInView below
-        // reads it afterwards.
+        // The count is refreshed first, so this tip and initSignInView below read the same one.
+        SignInManager.getInstance().initHistroyDate(getActivity());
         String tipText = String.format("已签到%d天\n连续签到7天领取大奖", SignInManager.getInstance().getHistroyDate(getActivity()));
         mTvTip.setText(tipText);
-        SignInManager.getInstance().initHistroyDate(getActivity());
         // Already signed in today: the button shows as done and dimmed to alpha 80 of 255.
         if (SignInManager.getInstance().isSignIn(getActivity())) {
             mBtnSign.setText("已签到");

@@ -55,6 +55,9 @@ public class SimpleTipDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        // The texts and the listener live only in this instance, so it is kept across a
+        // configuration change instead of being rebuilt with the empty constructor.
+        setRetainInstance(true);
     }
 
     @Override
@@ -126,6 +129,10 @@ public class SimpleTipDialog extends DialogFragment {
         lp.width = (int) (dm.widthPixels * 0.88);
         int width = lp.width;
 
+        // The ad shown before this start is replaced or hidden below, so it is released here.
+        if (bean != null) {
+            bean.getAd().destroy();
+        }
         bean = BaseApplication.getInfoFlowAd();
         if (bean == null) {
             adView.setVisibility(View.GONE);
@@ -141,6 +148,16 @@ public class SimpleTipDialog extends DialogFragment {
         window.setAttributes(lp);
         // A new info-flow ad load is requested on every start, whether or not one was shown.
         AdManage.getInstance().loadInfoFlowAd(getActivity(), 0, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The kept instance outlives its old dialog, whose late dismiss message would otherwise
+        // remove it from the recreated screen.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

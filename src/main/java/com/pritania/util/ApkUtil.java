@@ -55,16 +55,13 @@ public class ApkUtil {
             return null;
         }
         MessageDigest digest = null;
-        FileInputStream in;
         byte[] buffer = new byte[1024];
         int len;
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -141,19 +138,17 @@ public class ApkUtil {
     public static boolean copyApkFromAssets(Context context, String fileName, String outPath) {
         // Copies in 1 KB chunks and returns false on any IOException. createNewFile leaves an
         // existing file to be overwritten.
-        try {
-            InputStream myInput = context.getAssets().open(fileName);
+        try (InputStream myInput = context.getAssets().open(fileName)) {
             File file = new File(outPath);
             file.createNewFile();
-            FileOutputStream myOutput = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int length = myInput.read(buffer);
-            while (length > 0) {
-                myOutput.write(buffer, 0, length);
-                length = myInput.read(buffer);
+            try (FileOutputStream myOutput = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int length = myInput.read(buffer);
+                while (length > 0) {
+                    myOutput.write(buffer, 0, length);
+                    length = myInput.read(buffer);
+                }
             }
-            myOutput.close();
-            myInput.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -61,6 +61,7 @@ public class DialogUtil {
                 AdManage.getInstance().showScoreVideo(activity, false, obj ->{
                     showLoopDialog(activity, fragmentManager, (Double) obj);
                     MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.base_coin_drop);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 });
             }
@@ -92,6 +93,7 @@ public class DialogUtil {
                 AdManage.getInstance().showScoreVideo(activity, false, obj->{
                     showLoopDialog(activity, fragmentManager, (Double) obj);
                     MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.base_coin_drop);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 });
             }

@@ -170,6 +170,19 @@ public class MinePointsTest {
     }
 
     @Test
+    public void exchangeDialogClosedBeforeTheAnswerStillShowsThePoints() {
+        tap(R.id.ll_score_exchange);
+        View dialog = popup();
+        enter(dialog, R.id.et_score_code, "PRT888C3");
+        dialog.findViewById(R.id.btn_exchange).performClick();
+        dialog.findViewById(R.id.iv_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.idleUntil(() -> score() == 888);
+        pass();
+        assertTrue(texts().containsAll(List.of("继续获得积分", "888")));
+    }
+
+    @Test
     public void exchangeCodeMustBeGivenKnownAndUnused() {
         tap(R.id.ll_score_exchange);
         View dialog = popup();

@@ -40,11 +40,13 @@ public class GdtPlug {
             posId = ConfigManager.getInstance().getScoreGdt2();
         }
 
-        rewardVideoAd = new RewardVideoAD(activity, posId, new RewardVideoADListener() {
+        // Each load shows its own ad, even when a later request has replaced the field.
+        RewardVideoAD[] ad = new RewardVideoAD[1];
+        rewardVideoAd = ad[0] = new RewardVideoAD(activity, posId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 // gdt
-                rewardVideoAd.showAD();
+                ad[0].showAD();
             }
 
             @Override
@@ -85,7 +87,8 @@ public class GdtPlug {
 
             @Override
             public void onError(AdError adError) {
-
+                // gdt: no video to watch, the caller still gets its answer, with the flag false.
+                callBack.call(false);
             }
         });
         rewardVideoAd.loadAD();

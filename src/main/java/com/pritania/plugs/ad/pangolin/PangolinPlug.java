@@ -201,6 +201,9 @@ public class PangolinPlug {
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                            // A skip answers the caller, so the close after it does not.
+                            private boolean skipped;
+
                             @Override
                             public void onAdShow() {
                             }
@@ -215,6 +218,9 @@ public class PangolinPlug {
 
                             @Override
                             public void onAdClose() {
+                                if (skipped) {
+                                    return;
+                                }
                                 back.call(null);
                                 new AdvertisementModel().addAdRecord(AdvertisementEnum.VIDEO);
                             }
@@ -235,6 +241,7 @@ public class PangolinPlug {
 
                             @Override
                             public void onSkippedVideo() {
+                                skipped = true;
                                 back.call(null);
                                 new AdvertisementModel().addAdRecord(AdvertisementEnum.VIDEO);
                             }
@@ -280,7 +287,8 @@ public class PangolinPlug {
 
                     @Override
                     public void onError(int i, String s) {
-
+                        // No video to watch: the caller still gets its answer, with the flag false.
+                        back.call(false);
                     }
 
                     @Override
