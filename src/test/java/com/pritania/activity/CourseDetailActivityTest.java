@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -118,6 +120,19 @@ public class CourseDetailActivityTest {
         assertTrue(dialogTexts().contains("您还没有安装百度网盘哦~~~\n点击确认可前往安装"));
         ClipboardManager clip = (ClipboardManager) course.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://pan.baidu.example/s/1excel", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void tooFewPointsOfferKeepsItsTextsWhenTheCourseIsRecreated() {
+        View root = welfare(main);
+        tab(root, 1, "Excel 实战课程");
+        tapRow(root, "Excel 实战课程");
+        ActivityController<CourseDetailActivity> course = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        tapPay(course.get());
+        course.recreate();
+        TestSupport.settle(100);
+        assertTrue(dialogTexts().containsAll(List.of("积分不足，观看视频可以赚取积分", "再观看10次将获得“超暴击”积分")));
     }
 
     @Test

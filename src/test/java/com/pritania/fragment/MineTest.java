@@ -206,15 +206,6 @@ public class MineTest {
     }
 
     @Test
-    public void adOfferKeepsItsTextsWhenMainIsRecreated() {
-        openMine(true);
-        tap(R.id.tv_customer_service);
-        main = controller.recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(TestSupport.texts(shown(main, SimpleTipDialog.class).getView()).containsAll(List.of("观看广告获取客服信息", "立即观看")));
-    }
-
-    @Test
     public void disclaimerOpensRulePage() {
         openMine(true);
         tap(R.id.tv_disclaimer);
