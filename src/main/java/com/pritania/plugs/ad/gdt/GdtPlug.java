@@ -87,8 +87,7 @@ public class GdtPlug {
 
             @Override
             public void onError(AdError adError) {
-                // gdt: no video to watch, the caller still gets its answer, with the flag false.
-                callBack.call(false);
+
             }
         });
         rewardVideoAd.loadAD();

@@ -287,8 +287,7 @@ public class PangolinPlug {
 
                     @Override
                     public void onError(int i, String s) {
-                        // No video to watch: the caller still gets its answer, with the flag false.
-                        back.call(false);
+
                     }
 
                     @Override
