@@ -23,6 +23,7 @@ import com.pritania.entity.DownloadBean;
 import com.pritania.http.ClassCallBack;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.http.Result;
+import com.pritania.plugs.ad.AdManage;
 import com.pritania.plugs.ad.pangolin.TTAdManagerHolder;
 import com.pritania.util.CacheUtil;
 import com.pritania.util.GenericsCallback;
@@ -133,9 +134,8 @@ public class DownloadFragment extends BaseFragment {
                     srlDownload.finishRefresh(true);
                 }
 
-                // Clearing also drops any ads appended earlier, destroyed first, so the list
-                // restarts as apps only before new ads are added.
-                destroyAds();
+                // Clearing also drops any ads appended earlier, so the list restarts as apps only
+                // before new ads are added.
                 dataList.clear();
                 dataList.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class DownloadFragment extends BaseFragment {
                 if (srlDownload != null) {
                     srlDownload.finishRefresh(false);
                 }
-                if (Constant.OPEN_AD && !dataList.isEmpty() && !holdsAds()) {
+                if (Constant.OPEN_AD && !dataList.isEmpty() && !AdManage.getInstance().holdsExpressAd(dataList)) {
                     loadInfoFlowAd();
                 }
             }
@@ -173,7 +173,7 @@ public class DownloadFragment extends BaseFragment {
                     if (srlDownload != null) {
                         srlDownload.finishRefresh(true);
                     }
-                    destroyAds();
+                    AdManage.getInstance().destroyExpressAds(dataList);
                     dataList.clear();
                     dataList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
@@ -250,29 +250,6 @@ public class DownloadFragment extends BaseFragment {
                 }
             });
             nativeExpressAd.render();
-        }
-    }
-
-    /**
-     * Whether dataList already holds appended ads.
-     */
-    private boolean holdsAds() {
-        for (Object object : dataList) {
-            if (object instanceof TTNativeExpressAd) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Destroys the ads that dataList holds, before the list is cleared of them.
-     */
-    private void destroyAds() {
-        for (Object object : dataList) {
-            if (object instanceof TTNativeExpressAd) {
-                ((TTNativeExpressAd) object).destroy();
-            }
         }
     }
 

@@ -24,6 +24,7 @@ import com.pritania.entity.PictureListBean;
 import com.pritania.http.ClassCallBack;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.http.Result;
+import com.pritania.plugs.ad.AdManage;
 import com.pritania.plugs.ad.pangolin.TTAdManagerHolder;
 import com.pritania.util.CacheUtil;
 
@@ -111,7 +112,6 @@ public class PicTypeFragment extends BaseFragment {
                 srlPicVP.finishRefresh(true);
             }
             List<Picture> mlist = (List<Picture>) result;
-            destroyAds();
             dataList.clear();
             dataList.addAll(mlist);
             adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class PicTypeFragment extends BaseFragment {
                         // The list stays as it was. Ads, a fixed count of 10, are only requested
                         // for items that hold none yet: not for an empty list or category 25, and
                         // not again into merged ads.
-                        if (Constant.OPEN_AD && flposition != 25 && !dataList.isEmpty() && !holdsAds()) {
+                        if (Constant.OPEN_AD && flposition != 25 && !dataList.isEmpty() && !AdManage.getInstance().holdsExpressAd(dataList)) {
                             loadInfoFlowAd(10);
                         }
                     }
@@ -150,7 +150,7 @@ public class PicTypeFragment extends BaseFragment {
                             if (srlPicVP != null) {
                                 srlPicVP.finishRefresh(true);
                             }
-                            destroyAds();
+                            AdManage.getInstance().destroyExpressAds(dataList);
                             dataList.clear();
                             dataList.addAll(result.getResultBody().getNews());
                             adapter.notifyDataSetChanged();
@@ -260,30 +260,6 @@ public class PicTypeFragment extends BaseFragment {
             ad.render();
         }
     }
-
-    /**
-     * Whether dataList already holds merged ads.
-     */
-    private boolean holdsAds() {
-        for (Object object : dataList) {
-            if (object instanceof TTNativeExpressAd) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Destroys the ads that dataList holds, before the list is cleared of them.
-     */
-    private void destroyAds() {
-        for (Object object : dataList) {
-            if (object instanceof TTNativeExpressAd) {
-                ((TTNativeExpressAd) object).destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

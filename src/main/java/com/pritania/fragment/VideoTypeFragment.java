@@ -21,6 +21,7 @@ import com.pritania.common.ConfigManager;
 import com.pritania.config.Constant;
 import com.pritania.entity.Video;
 import com.pritania.entity.VideoBean;
+import com.pritania.plugs.ad.AdManage;
 import com.pritania.plugs.ad.pangolin.TTAdManagerHolder;
 import com.pritania.util.CacheUtil;
 import com.pritania.util.GenericsCallback;
@@ -109,7 +110,6 @@ public class VideoTypeFragment extends BaseFragment {
                 srlVideoVP.finishRefresh(true);
             }
             List<Video> mlist = (List<Video>) result;
-            destroyAds();
             dataList.clear();
             dataList.addAll(mlist);
             adapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class VideoTypeFragment extends BaseFragment {
                         // The list stays as it was. Ads, a fixed count of 10, are only requested
                         // for videos that hold none yet: not for an empty list, and not again into
                         // merged ads.
-                        if (Constant.OPEN_AD && !dataList.isEmpty() && !holdsAds()) {
+                        if (Constant.OPEN_AD && !dataList.isEmpty() && !AdManage.getInstance().holdsExpressAd(dataList)) {
                             loadInfoFlowAd(10);
                         }
                     }
@@ -150,7 +150,7 @@ public class VideoTypeFragment extends BaseFragment {
                             if (srlVideoVP != null) {
                                 srlVideoVP.finishRefresh(true);
                             }
-                            destroyAds();
+                            AdManage.getInstance().destroyExpressAds(dataList);
                             dataList.clear();
                             dataList.addAll(response.getData());
                             adapter.notifyDataSetChanged();
@@ -249,29 +249,6 @@ public class VideoTypeFragment extends BaseFragment {
             });
 
             ad.render();
-        }
-    }
-
-    /**
-     * Whether dataList already holds merged ads.
-     */
-    private boolean holdsAds() {
-        for (Object object : dataList) {
-            if (object instanceof TTNativeExpressAd) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Destroys the ads that dataList holds, before the list is cleared of them.
-     */
-    private void destroyAds() {
-        for (Object object : dataList) {
-            if (object instanceof TTNativeExpressAd) {
-                ((TTNativeExpressAd) object).destroy();
-            }
         }
     }
 

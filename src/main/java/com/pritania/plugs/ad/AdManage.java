@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.pritania.cache.ActiveCache;
 import com.pritania.common.ConfigManager;
 import com.pritania.common.ScoreManager;
@@ -12,6 +13,8 @@ import com.pritania.model.ScoreModel;
 import com.pritania.plugs.CallBack;
 import com.pritania.plugs.ad.gdt.GdtPlug;
 import com.pritania.plugs.ad.pangolin.PangolinPlug;
+
+import java.util.List;
 
 /**
  * 广告管理类
@@ -144,4 +147,26 @@ public class AdManage {
         PangolinPlug.getInstance().showBannerAd(context, codeId, layout);
     }
 
+    /**
+     * Whether a list of rows already holds express ads merged into it.
+     */
+    public boolean holdsExpressAd(List<Object> list) {
+        for (Object object : list) {
+            if (object instanceof TTNativeExpressAd) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Destroys the express ads that a list of rows holds, before the list is cleared of them.
+     */
+    public void destroyExpressAds(List<Object> list) {
+        for (Object object : list) {
+            if (object instanceof TTNativeExpressAd) {
+                ((TTNativeExpressAd) object).destroy();
+            }
+        }
+    }
 }
