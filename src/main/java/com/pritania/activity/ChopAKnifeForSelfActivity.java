@@ -207,11 +207,12 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
     }
 
     private void querySharePeople() {
-        // Errors are ignored, and the marquee then stays empty.
+        // Errors are ignored, and the marquee then stays empty. An answer after the screen is
+        // gone loads no pictures into it.
         MyHttpUtil.postWithToken("app/getSharePeoples", new HashMap<>()).execute(new ClassCallBack<Result<KnifePeopleBean>>() {
             @Override
             public void onResponse(Result<KnifePeopleBean> response, int id) {
-                if (response.getResultCode() == 1) {
+                if (response.getResultCode() == 1 && !isDestroyed()) {
                     KnifeMarqueeAdapter mAdapter = new KnifeMarqueeAdapter(ChopAKnifeForSelfActivity.this);
                     mAdapter.setData(response.getResultBody().getUsers());
                     if (mMarqueeView != null) {

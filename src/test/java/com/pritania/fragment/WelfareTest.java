@@ -127,8 +127,7 @@ public class WelfareTest {
         spinner.setSelection(2);
         TestSupport.idleUntil(() -> find(root, "蓝牙耳机") == null);
         spinner.setSelection(0);
-        TestSupport.idleUntil(() -> find(root, "蓝牙耳机") != null);
-        assertEquals(5, TestSupport.texts(root).stream().filter("积分"::equals).count());
+        TestSupport.idleUntil(() -> TestSupport.texts(root).stream().filter("积分"::equals).count() == 5);
 
         tab(root, 1, "经典小说合集");
         assertTrue(TestSupport.texts(root).containsAll(List.of("摄影入门课", "Excel 实战课程", "手机剪辑课程")));
