@@ -1,6 +1,7 @@
 // Backend replacement (stand-in for the app's own server, which cannot be had here): a small HTTP server on
-// the JDK's com.sun.net.httpserver and Gson that keeps the contract of docs/api.md, rules included, with its
-// state in memory, seeded from backend/seed.json. It routes by path only, so every host name the app uses works.
+// the JDK's com.sun.net.httpserver and Gson that keeps the app's request and answer contract, rules included,
+// with its state in memory, seeded from backend/seed.json. It routes by path only, so every host name the app
+// uses works.
 // Start alone: java -cp <classes>:stubs/backend/resources:<gson> backend.Backend <port>   (0 = a free port)
 package backend;
 
@@ -95,7 +96,7 @@ public class Backend {
         transient List<DrawHelp> helps = new ArrayList<>();
     }
 
-    /** A business failure: answered as Envelope A with this code (-1 = token) and message. */
+    /** A business failure: answered as resultCode and resultMsg with this code (-1 = token) and message. */
     static class Fail extends RuntimeException {
         final int code;
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-26, 52, 66 and 67: the Video, Pictures and Downloads tabs, their rows, caches and apps. */
+/** The Video, Pictures and Downloads tabs, their rows, caches and apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ContentTabsTest {

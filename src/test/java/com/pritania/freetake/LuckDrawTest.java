@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-47 (luck draws) on the seeded draws: 1 平板电脑 (10 heads), 2 智能手环 (3 heads, 1 joined), 3 opened, 4 电动牙刷. */
+/** Luck draws, on the seeded draws: 1 平板电脑 (10 heads), 2 智能手环 (3 heads, 1 joined), 3 opened, 4 电动牙刷. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LuckDrawTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: DownloadTaskManager through its public calls, on the downloader's executor. */
+/** DownloadTaskManager through its public calls, on the downloader's executor. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskManagerTest {
 
