@@ -166,8 +166,8 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
 
         // Share of the target already reached, truncated to int. Example: jd 30 and balance 70
         // give 30.
-        double v = mKnifeCodeBean.getJd() / (mKnifeCodeBean.getJd() +  mKnifeCodeBean.getBalance()) * 100;
-        mProgress.setProgress(new Double(v).intValue());
+        double progress = mKnifeCodeBean.getJd() / (mKnifeCodeBean.getJd() +  mKnifeCodeBean.getBalance()) * 100;
+        mProgress.setProgress(new Double(progress).intValue());
 
         mKnifeRecordAdapter.setNewData(mKnifeCodeBean.getHelpList());
 
@@ -339,10 +339,10 @@ public class ChopAKnifeForSelfActivity extends BaseActivity {
             // Here the percentage is the part still missing. Example: jd 30 and balance 70 give
             // 70.
             String percent = (mKnifeCodeBean.getBalance() / (mKnifeCodeBean.getJd() +  mKnifeCodeBean.getBalance()) * 100) + "%";
-            String context = "快来帮我助力一下！你也可以拿到~￥" + mKnifeCodeBean.getShareCode() + "￥\n1.长按-复制这段话\n" +
+            String content = "快来帮我助力一下！你也可以拿到~￥" + mKnifeCodeBean.getShareCode() + "￥\n1.长按-复制这段话\n" +
                     "2.点下面的链接下载安装app，然后打开就行了！\n" + url;
-            String title = "我正在砍" + mKnifeCodeBean.getActivityName() + "还差" + percent + "，" + context;
-            UmSharePlug.getInstance().share(this, url, title, context, new UmShareListener(this) {
+            String title = "我正在砍" + mKnifeCodeBean.getActivityName() + "还差" + percent + "，" + content;
+            UmSharePlug.getInstance().share(this, url, title, content, new UmShareListener(this) {
                 @Override
                 public void onResult(SHARE_MEDIA platform) {
                     super.onResult(platform);

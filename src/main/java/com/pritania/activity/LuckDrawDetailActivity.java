@@ -129,10 +129,10 @@ public class LuckDrawDetailActivity extends BaseActivity {
             List<LuckDrawInfoBean.HelpsBean> helps = mLuckDrawInfoBean.getHelps();
             // Both lists get a new adapter and layout manager on every call, replacing the
             // previous ones instead of updating them.
-            LuckDrawHelpPeopleAdapter mLuckDrawPeopleAdapter = new LuckDrawHelpPeopleAdapter();
+            LuckDrawHelpPeopleAdapter mLuckDrawHelpPeopleAdapter = new LuckDrawHelpPeopleAdapter();
             mRvHelpPeople.setLayoutManager(new GridLayoutManager(this, 5));
-            mRvHelpPeople.setAdapter(mLuckDrawPeopleAdapter);
-            mLuckDrawPeopleAdapter.setNewData(helps);
+            mRvHelpPeople.setAdapter(mLuckDrawHelpPeopleAdapter);
+            mLuckDrawHelpPeopleAdapter.setNewData(helps);
         }
 
         LuckDrawPeopleAdapter mLuckDrawPeopleAdapter = new LuckDrawPeopleAdapter();
@@ -267,13 +267,11 @@ public class LuckDrawDetailActivity extends BaseActivity {
                     .setCallback(null)
                     .share();
         } else {
-            // A non-empty server download URL overrides the default, in both the title and the
-            // last line of the text.
+            // A non-empty server download URL overrides the default, in both the shared url and
+            // the last line of the text.
             if (!TextUtils.isEmpty(mLuckDrawInfoBean.getDownloadUrl())) {
                 downloadUrl = mLuckDrawInfoBean.getDownloadUrl();
             }
-
-            String shareTitle = downloadUrl;
 
             // Remaining = countLimit - count; a limit of 100 with 37 joined reads 还差63人. It is not
             // clamped, so a count at or above the limit gives 0 or a negative number. The
@@ -283,10 +281,8 @@ public class LuckDrawDetailActivity extends BaseActivity {
                     "2.点下面的链接下载安装app，然后打开就行了！\n" +
                     downloadUrl;
 
-            String shareContent = "";
-            shareContent = shareContent + shareDesc;
             // These overrides only delegate to UmShareListener.
-            UmSharePlug.getInstance().share(this, shareTitle, shareContent, shareDesc, new UmShareListener(LuckDrawDetailActivity.this) {
+            UmSharePlug.getInstance().share(this, downloadUrl, shareDesc, shareDesc, new UmShareListener(LuckDrawDetailActivity.this) {
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
                     super.onResult(share_media);

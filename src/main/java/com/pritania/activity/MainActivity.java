@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 
     private List<BaseFragment> mHomeFragmentList = new ArrayList<>();
 
-    private BaseFragment[] mClass = {
+    private BaseFragment[] mFragments = {
             new WelfareFragment(),
             new VideoFragment(),
             new PicFragment(),
@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity {
 
     private void initFragmentList() {
         mHomeFragmentList.clear();
-        for (int i = 0; i < mClass.length; i++) {
-            mHomeFragmentList.add(mClass[i]);
+        for (int i = 0; i < mFragments.length; i++) {
+            mHomeFragmentList.add(mFragments[i]);
         }
     }
 
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
         btnMine.setChecked(false);
 
         if (!Constant.OPEN_AD) {
-            mClass = new BaseFragment[]{
+            mFragments = new BaseFragment[]{
                     new PicFragment(),
                     new VideoFragment(),
                     new MineFragment()
@@ -531,12 +531,12 @@ public class MainActivity extends BaseActivity {
     /*
      * 显示登陆弹窗
      * */
-    private void showLoginDialog(String knifeCode, boolean isKnife) {
+    private void showLoginDialog(String shareCode, boolean isKnife) {
         DialogUtil.showLoginDialog(getSupportFragmentManager()).setLoginListener(() -> {
             if (isKnife) {
-                queryKnifeInfo(knifeCode);
+                queryKnifeInfo(shareCode);
             } else {
-                takeDrawHelp(knifeCode);
+                takeDrawHelp(shareCode);
             }
         });
     }

@@ -225,11 +225,11 @@ public class OutDrawInfoActivity extends BaseActivity {
      * Loads the full winner list for a draw and opens WinnerListActivity with that list and this
      * screen's draw info.
      */
-    private void getWinList(int winListId) {
+    private void getWinList(int drawId) {
         LoadingDialog loadingDialog = new LoadingDialog(OutDrawInfoActivity.this);
         loadingDialog.show();
         HashMap<String, String> map = new HashMap<>();
-        map.put("drawId", String.valueOf(winListId));
+        map.put("drawId", String.valueOf(drawId));
         MyHttpUtil.postWithToken("app/getWinListByDrawId", map).execute(new ClassCallBack<Result<WinnerListBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {

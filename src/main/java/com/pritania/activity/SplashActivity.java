@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
                         if (response.getResultCode() == 1) {
                             SpUser.saveUserInfo(new UserInfoEntity(entity.getId(), entity.getName(), response.getResultBody().getTelephone(), entity.getIconUrl(), entity.getLoginPlatform()));
                             SpToken.saveToken(response.getResultBody().getToken());
-                            double s = response.getResultBody().getIntegral();
+                            double integral = response.getResultBody().getIntegral();
                             //服务端积分为0时继承本地保存的积分
                             long score = 0;
                             // If the stored "score" is not a Long, the cast throws and score stays
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
                             // Server points of exactly 0 with a nonzero local score push the local
                             // score up as an inherit entry. Example: server 0 and local 350 sends
                             // "350". Otherwise the server value replaces the local one.
-                            if (s == 0 && score != 0) {
+                            if (integral == 0 && score != 0) {
                                 new ScoreModel().addScore(SplashActivity.this, ScoreModel.ID_ADD_SCORE_INHERIT, String.valueOf(score), ScoreModel.TYPE_SCORE_INHERIT,
                                         bean -> {});
                             } else {

@@ -78,11 +78,11 @@ public class WinnerListActivity extends BaseActivity {
      * Both beans travel as Serializable extras and are read back with getSerializableExtra in
      * initLayout().
      */
-    public static void start(BaseActivity activity, WinnerListBean winnerListBean, OutDrawInfoBean.DrawInfoBean outDrawInfoBean) {
+    public static void start(BaseActivity activity, WinnerListBean winnerListBean, OutDrawInfoBean.DrawInfoBean drawInfoBean) {
         activity.startActivity(
                 new Intent(activity, WinnerListActivity.class)
                         .putExtra(KEY_WINNER_LIST, winnerListBean)
-                        .putExtra(KEY_DRAW_INFO, outDrawInfoBean)
+                        .putExtra(KEY_DRAW_INFO, drawInfoBean)
         );
     }
 }
