@@ -1,7 +1,5 @@
 package com.pritania.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pritania.R;
@@ -22,7 +20,7 @@ public class CourseDetailPictureAdapter extends BaseQuickAdapter<String, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // Each item is an image URL loaded into the row's picture view.
-        ImageUtils.loadImgByUrl((ImageView) helper.getView(R.id.iv_picture), item);
+        ImageUtils.loadImgByUrl(helper.getView(R.id.iv_picture), item);
     }
 
 

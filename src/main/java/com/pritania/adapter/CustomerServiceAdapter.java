@@ -119,7 +119,7 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<CustomerServiceBean
     /**
      * 复制号码到剪切板并打开对应应用
      */
-    private void copyClipboard(Context context, String url, int type) {
+    private void copyClipboard(Context context, String number, int type) {
         String packageName = "";
         String name = "";
         // Type 1 targets the WeChat package. Every other type targets QQ.
@@ -133,7 +133,7 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<CustomerServiceBean
         // The number is copied and the toast shown before the app is launched. The copy stays even
         // if the launch fails.
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Label", url);
+        ClipData clip = ClipData.newPlainText("Label", number);
         cmb.setPrimaryClip(clip);
         ToastUtil.show(name + "已复制到粘贴板~");
         try {

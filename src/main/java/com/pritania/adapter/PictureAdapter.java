@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -84,8 +85,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
             Picture picture = (Picture) dataList.get(position);
             NormalViewHolder holderNormal = (NormalViewHolder) holder;
             holderNormal.tvPicSubject.setText(picture.getTitle());
-            String url = picture.getImgurl();
-            ImageUtils.loadImgByUrl(holderNormal.ivPic, url);
+            ImageUtils.loadImgByUrl(holderNormal.ivPic, picture.getImgurl());
             // The default brief is the play-count label followed by the count. Types 3 to 12
             // replace it with the picture's own tip.
             String tip = context.getResources().getString(R.string.play_count) + picture.getCount();
@@ -146,7 +146,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
             // called, so normal play and pause keep working.
             videoViewHolder.myVideo.startButton.setOnClickListener(v -> {
                 // state 0: the player has not started yet
-                if (videoViewHolder.myVideo.state == 0 && picture.isAd() && Constant.OPEN_AD) {
+                if (videoViewHolder.myVideo.state == Jzvd.STATE_NORMAL && picture.isAd() && Constant.OPEN_AD) {
                     // For ad-flagged items with ads enabled, the first start shows a dialog, and
                     // playback begins from its positive button.
                     DialogUtil.showSimpleAdDialog(context, "观看广告学习详细教程", "", "立即观看", onPositiveListener -> videoViewHolder.myVideo.onClick(v));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -73,7 +74,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     // State 0 counts as not yet played. With ads enabled, the first tap opens the
                     // ad dialog, and its callback replays the same click on the player. Otherwise
                     // the click goes straight to the player.
-                    if (normalViewHolder.myVideo.state == 0 && Constant.OPEN_AD) {  //视频未播放
+                    if (normalViewHolder.myVideo.state == Jzvd.STATE_NORMAL && Constant.OPEN_AD) {  //视频未播放
                         DialogUtil.showSimpleAdDialog(context, "观看广告学习详细教程", "", "立即观看", o -> normalViewHolder.myVideo.onClick(v));
                     } else {
                         normalViewHolder.myVideo.onClick(v);
@@ -110,14 +111,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // A null list falls back to the base adapter's default view type.
             return super.getItemViewType(position);
         }
-        final Object obj = dataList.get(position);
-        if (!(obj instanceof TTNativeExpressAd)) {
+        final Object item = dataList.get(position);
+        if (!(item instanceof TTNativeExpressAd)) {
             // Anything that is not an express ad is treated as a normal video item.
             return ITEM_VIEW_TYPE_NORMAL;
         }
         // Every ad type ends up in the same AdViewHolder. Splitting by image mode only keeps each
         // mode in its own recycled pool.
-        final TTNativeExpressAd ttNativeExpressAd = (TTNativeExpressAd) obj;
+        final TTNativeExpressAd ttNativeExpressAd = (TTNativeExpressAd) item;
         //根据广告图片模式返回不同的viewType
         if (ttNativeExpressAd.getImageMode() == 2) {
             //一张小图片

@@ -30,8 +30,7 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
         tvName.setText(item.getName());
         // intValue drops any fraction, so an amount of 12.9 shows as 12. The zero check below uses
         // this truncated value.
-        BigDecimal bigDecimal = new BigDecimal(item.getAmount());
-        int amount = bigDecimal.intValue();
+        int amount = new BigDecimal(item.getAmount()).intValue();
         tvPrice.setText(String.valueOf(amount));
         // Counts above 100000 show whole hundred thousands plus "+": 223456 shows as "已兑200000+".
         if (item.getConvertCount() > 100000) {

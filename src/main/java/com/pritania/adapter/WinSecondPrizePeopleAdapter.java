@@ -1,7 +1,5 @@
 package com.pritania.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pritania.R;
@@ -21,7 +19,7 @@ public class WinSecondPrizePeopleAdapter extends BaseQuickAdapter<WinnerInfoBean
 
     @Override
     protected void convert(BaseViewHolder helper, WinnerInfoBean item) {
-        ImageUtils.loadImgByUrl((ImageView) helper.getView(R.id.iv_head), item.getUserImg());
+        ImageUtils.loadImgByUrl(helper.getView(R.id.iv_head), item.getUserImg());
         // The user name goes through getShowName first, so this row never shows the raw name.
         helper.setText(R.id.tv_name, DesensitizationUtils.getShowName(item.getUserName()));
 

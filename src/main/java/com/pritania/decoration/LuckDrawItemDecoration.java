@@ -26,8 +26,7 @@ public class LuckDrawItemDecoration extends RvDividerItemDecoration {
 
     @Override
     public RvDivider getDivider(int itemPosition) {
-        RvDivider divider = new RvDividerBuilder()
+        return new RvDividerBuilder()
                 .create();
-        return divider;
     }
 }

@@ -262,8 +262,7 @@ public class DownloadFragment extends BaseFragment {
         if (dataList != null) {
             for (Object object : dataList) {
                 if (object instanceof TTNativeExpressAd) {
-                    TTNativeExpressAd nativeExpressAd = (TTNativeExpressAd) object;
-                    nativeExpressAd.destroy();
+                    ((TTNativeExpressAd) object).destroy();
                 }
             }
         }

@@ -34,8 +34,7 @@ public class KnifeListFragment extends BaseFragment {
     private KnifeListBean mKnifeListBean;
 
     public static KnifeListFragment newInstance() {
-        KnifeListFragment recommendFragment = new KnifeListFragment();
-        return recommendFragment;
+        return new KnifeListFragment();
     }
 
     /**

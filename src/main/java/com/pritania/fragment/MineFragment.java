@@ -470,9 +470,9 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 SPUtils.put(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), count + 1);
-                int spend = new Random().nextInt(23);
+                int score = new Random().nextInt(23);
 
-                new ScoreModel().addScore(getContext(), ScoreModel.ID_ADD_SCORE_5, String.valueOf(spend), ScoreModel.TYPE_SCORE_11, bean -> {
+                new ScoreModel().addScore(getContext(), ScoreModel.ID_ADD_SCORE_5, String.valueOf(score), ScoreModel.TYPE_SCORE_11, bean -> {
                     DialogUtil.showLoopDialog(getActivity(), getFragmentManager(), bean.getRewardScore());
                 });
                 super.onCancel(share_media);
@@ -533,21 +533,19 @@ public class MineFragment extends BaseFragment {
      */
     private void shareAppSuccess() {
 
-        Object share_count_app = SPUtils.get(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), 0L);
+        long count = (Long) SPUtils.get(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), 0L);
 
-        long l = (Long) share_count_app;
-
-        if (l > 4) {
+        if (count > 4) {
             Toast.makeText(getActivity(), "今日分享已达上限~", Toast.LENGTH_LONG).show();
             return;
         }
 
 
-        SPUtils.put(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), l + 1);
+        SPUtils.put(getActivity(), SHARE_APP_COUNT + DateUtil.format(FORMAT, new Date()), count + 1);
 
-        int spend = new Random().nextInt(20) + 1;
+        int score = new Random().nextInt(20) + 1;
 
-        new ScoreModel().addScore(getContext(), ScoreModel.ID_ADD_SCORE_5, String.valueOf(spend), ScoreModel.TYPE_SCORE_11, bean -> {
+        new ScoreModel().addScore(getContext(), ScoreModel.ID_ADD_SCORE_5, String.valueOf(score), ScoreModel.TYPE_SCORE_11, bean -> {
             DialogUtil.showLoopDialog(getActivity(), getFragmentManager(), bean.getRewardScore(), false);
         });
     }
@@ -557,20 +555,19 @@ public class MineFragment extends BaseFragment {
      * 分享爆率之后
      */
     final void shareRateSuccess() {
-        Object count = SPUtils.get(getActivity(), SHARE_COUNT + DateUtil.format(FORMAT, new Date()), 0L);
-        long l = (Long) count;
-        if (l > 4) {
+        long count = (Long) SPUtils.get(getActivity(), SHARE_COUNT + DateUtil.format(FORMAT, new Date()), 0L);
+        if (count > 4) {
             Toast.makeText(getActivity(), "今日分享已达上限~", Toast.LENGTH_LONG).show();
             return;
         }
 
         shareResult();
-        SPUtils.put(getActivity(), SHARE_COUNT + DateUtil.format(FORMAT, new Date()), l + 1);
+        SPUtils.put(getActivity(), SHARE_COUNT + DateUtil.format(FORMAT, new Date()), count + 1);
     }
 
     private void shareResult() {
-        int i = ScoreManager.getInstance().addRate(getActivity());
-        float rate = (float) i / 10;
+        int raise = ScoreManager.getInstance().addRate(getActivity());
+        float rate = (float) raise / 10;
 
         String title = "恭喜您获得了 " + rate + "% 暴击率";
 

@@ -111,9 +111,8 @@ public class PicTypeFragment extends BaseFragment {
             if (srlPicVP != null) {
                 srlPicVP.finishRefresh(true);
             }
-            List<Picture> mlist = (List<Picture>) result;
             dataList.clear();
-            dataList.addAll(mlist);
+            dataList.addAll(result);
             adapter.notifyDataSetChanged();
             // The ad request is sized from the list as it is now. With 5 pictures that asks for 8
             // ads, because of the minimum in loadInfoFlowAd.
@@ -217,11 +216,10 @@ public class PicTypeFragment extends BaseFragment {
             return;
         }
         List<Object> newData = new ArrayList<>();
-        for (Object obj : dataList) {
-            newData.add(obj);
+        for (Object item : dataList) {
+            newData.add(item);
             if (ads != null && ads.size() > 0) {
-                TTNativeExpressAd ttNativeExpressAd = ads.remove(0);
-                newData.add(ttNativeExpressAd);
+                newData.add(ads.remove(0));
             }
         }
         if (ads != null && ads.size() > 0) {

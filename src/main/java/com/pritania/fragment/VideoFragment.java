@@ -66,9 +66,8 @@ public class VideoFragment extends BaseFragment {
                 loadServerData();
                 return;
             }
-            List<Type> alist = (List<Type>) result;
             dataList.clear();
-            dataList.addAll(alist);
+            dataList.addAll((List<Type>) result);
             tabVideo.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }, new TypeToken<List<Type>>() {

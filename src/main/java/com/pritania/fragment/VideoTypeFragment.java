@@ -109,9 +109,8 @@ public class VideoTypeFragment extends BaseFragment {
             if (srlVideoVP != null) {
                 srlVideoVP.finishRefresh(true);
             }
-            List<Video> mlist = (List<Video>) result;
             dataList.clear();
-            dataList.addAll(mlist);
+            dataList.addAll(result);
             adapter.notifyDataSetChanged();
             // With ads on, each cache hit requests a new batch sized from the current list, with a
             // minimum of 8.
@@ -209,11 +208,10 @@ public class VideoTypeFragment extends BaseFragment {
             return;
         }
         List<Object> newData = new ArrayList<>();
-        for (Object obj : dataList) {
-            newData.add(obj);
+        for (Object item : dataList) {
+            newData.add(item);
             if (ads != null && ads.size() > 0) {
-                TTNativeExpressAd ttNativeExpressAd = ads.remove(0);
-                newData.add(ttNativeExpressAd);
+                newData.add(ads.remove(0));
             }
         }
         if (ads != null && ads.size() > 0) {
