@@ -71,9 +71,9 @@ public class GongZhongHaoDialog extends DialogFragment {
         return view;
     }
 
-    private void copyClipboard(Context context, String string) {
+    private void copyClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Label", string);
+        ClipData clip = ClipData.newPlainText("Label", text);
         clipboard.setPrimaryClip(clip);
         ToastUtil.show("微信公众号名称已复制到粘贴板~");
         try {

@@ -71,11 +71,11 @@ public class GuideDialog extends DialogFragment {
         return view;
     }
 
-    private void initItem(RelativeLayout voiceItem, boolean needChangeVoice) {
-        TextView tvDownloadSubject = voiceItem.findViewById(R.id.tvDownloadSubject);
-        ImageView ivDownload = voiceItem.findViewById(R.id.ivDownload);
-        TextView tv_confirm = voiceItem.findViewById(R.id.tv_confirm);
-        RelativeLayout ll_confirm = voiceItem.findViewById(R.id.ll_confirm);
+    private void initItem(RelativeLayout item, boolean needChangeVoice) {
+        TextView tvDownloadSubject = item.findViewById(R.id.tvDownloadSubject);
+        ImageView ivDownload = item.findViewById(R.id.ivDownload);
+        TextView tv_confirm = item.findViewById(R.id.tv_confirm);
+        RelativeLayout ll_confirm = item.findViewById(R.id.ll_confirm);
 
         if (needChangeVoice) {
             tvDownloadSubject.setText("很皮变声器，调戏小哥哥");

@@ -233,21 +233,21 @@ public class ScoreChangeTipDialog extends DialogFragment {
                 runFloat(0, score, 800, tv_account);
                 isAnim = true;
 
-                TextView textView1 = BaseApplication.getMineScoreTv();
-                if (textView1 != null && !getActivity().isDestroyed()) {
+                TextView mineScoreTv = BaseApplication.getMineScoreTv();
+                if (mineScoreTv != null && !getActivity().isDestroyed()) {
                     // The other screens' counters run from (total − reward) up to total, which
                     // assumes the stored total already includes the reward. For example, total 500
                     // and reward 50 animates 450 to 500.
-                    double oldScore = ScoreManager.getInstance().getScore();
-                    double startScore1 = oldScore - score;
-                    runFloat(startScore1, oldScore, 500, textView1);
+                    double totalScore = ScoreManager.getInstance().getScore();
+                    double startScore = totalScore - score;
+                    runFloat(startScore, totalScore, 500, mineScoreTv);
                 }
 
-                TextView textView2 = BaseApplication.getWelfareScoreTv();
-                if (textView2 != null && !getActivity().isDestroyed()) {
-                    double oldScore = ScoreManager.getInstance().getScore();
-                    double startScore2 = oldScore - score;
-                    runFloat(startScore2, oldScore, 500, textView2);
+                TextView welfareScoreTv = BaseApplication.getWelfareScoreTv();
+                if (welfareScoreTv != null && !getActivity().isDestroyed()) {
+                    double totalScore = ScoreManager.getInstance().getScore();
+                    double startScore = totalScore - score;
+                    runFloat(startScore, totalScore, 500, welfareScoreTv);
                 }
             }
         }
@@ -258,19 +258,19 @@ public class ScoreChangeTipDialog extends DialogFragment {
      * start animates only while the stored total is below 8000. At 8000 or more it sets the
      * formatted total at once and endScore is not used.
      */
-    private void runFloat(double startScore, double endScore, long of, TextView textView) {
+    private void runFloat(double startScore, double endScore, long duration, TextView textView) {
         if (startScore == 0) {
             ValueAnimator valueAnimator = ValueAnimator.ofInt((int) startScore, (int) endScore);
-            valueAnimator.setDuration(of);
+            valueAnimator.setDuration(duration);
             valueAnimator.addUpdateListener(animation -> {
                 textView.setText(animation.getAnimatedValue().toString());
             });
             valueAnimator.start();
         } else {
-            double oldScore = ScoreManager.getInstance().getScore();
-            if (oldScore < 8000) {
+            double totalScore = ScoreManager.getInstance().getScore();
+            if (totalScore < 8000) {
                 ValueAnimator valueAnimator = ValueAnimator.ofInt((int) startScore, (int) endScore);
-                valueAnimator.setDuration(of);
+                valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
                     textView.setText(animation.getAnimatedValue().toString());
                 });

@@ -157,15 +157,15 @@ public class ScoreTipDialog extends DialogFragment {
 
     /**
      * Rotates about the view's centre. CycleInterpolator(3) runs three sine cycles per 1000 ms, so
-     * the angle swings between -4 and +4 degrees three times a second, and repeat -1 never stops
-     * it.
+     * the angle swings between -4 and +4 degrees three times a second, and an INFINITE repeat
+     * never stops it.
      */
     public static Animation shakeAnimation() {
         RotateAnimation rotate = new RotateAnimation(0, 4,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         CycleInterpolator cycleInterpolator = new CycleInterpolator(3);
         rotate.setInterpolator(cycleInterpolator);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(1000);
         return rotate;
     }
@@ -201,9 +201,9 @@ public class ScoreTipDialog extends DialogFragment {
             // isAnim makes the coin sound and the count-ups run once per instance, not on every
             // resume.
             if (!isAnim) {
-                MediaPlayer mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
-                mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
-                mMediaPlayer.start();
+                MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                mediaPlayer.start();
                 runFloat(0, score, 800, tv_account);
                 isAnim = true;
                 // The app-wide score view is taken to already include this award, so it counts
@@ -211,8 +211,8 @@ public class ScoreTipDialog extends DialogFragment {
                 // runs 1000 to 1200 in 500 ms. Both long values are narrowed to int.
                 TextView textView = BaseApplication.getMineScoreTv();
                 if (textView != null && !getActivity().isDestroyed()) {
-                    Long score = ScoreManager.getInstance().getScore(getActivity());
-                    runFloat(Long.valueOf(score - this.score).intValue(), score.intValue(), 500, textView);
+                    Long total = ScoreManager.getInstance().getScore(getActivity());
+                    runFloat(Long.valueOf(total - score).intValue(), total.intValue(), 500, textView);
                 }
             }
         }
@@ -224,7 +224,7 @@ public class ScoreTipDialog extends DialogFragment {
     private void runFloat(int start, int end, long time, TextView textLogo) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
         valueAnimator.setDuration(time);
-        valueAnimator.addUpdateListener(valueAnimator1 -> textLogo.setText(valueAnimator1.getAnimatedValue().toString()));
+        valueAnimator.addUpdateListener(animation -> textLogo.setText(animation.getAnimatedValue().toString()));
         valueAnimator.start();
     }
 

@@ -43,14 +43,14 @@ public class ShareDialog extends DialogFragment {
         Button iv_close = view.findViewById(R.id.iv_close);
         Button btn_share = view.findViewById(R.id.btn_share);
         // The listener runs before dismiss, while the dialog is still attached.
-        btn_share.setOnClickListener(view1 -> {
+        btn_share.setOnClickListener(v -> {
             if (mOnShareListener != null) {
                 mOnShareListener.share();
             }
             dismiss();
         });
         // Closing never notifies the listener.
-        iv_close.setOnClickListener(view1 -> dismiss());
+        iv_close.setOnClickListener(v -> dismiss());
         return view;
     }
 

@@ -89,7 +89,7 @@ public class SignInDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_sign_in, container, false);
         ImageView iv_close = view.findViewById(R.id.iv_close);
-        iv_close.setOnClickListener(view1 -> {
+        iv_close.setOnClickListener(v -> {
             dismiss();
         });
         // initView must run first, because initSignIn reads the views and arrays it fills.
@@ -99,7 +99,7 @@ public class SignInDialog extends DialogFragment {
         // Only a successful first sign-in today reaches the reward ad. If already signed in, or if
         // signIn returns false, the already-signed message shows instead. Points and view updates
         // happen only in the ad callback.
-        mBtnSign.setOnClickListener(view1 -> {
+        mBtnSign.setOnClickListener(v -> {
             if (!SignInManager.getInstance().isSignIn(getActivity())) {
                 if (SignInManager.getInstance().signIn(getActivity())) {
                     AdManage.getInstance().showRewardAd(getActivity(), ConfigManager.getInstance().getScore(), o -> signIn());
@@ -131,10 +131,10 @@ public class SignInDialog extends DialogFragment {
         // The count must be 1 to 7 here. A count of 3 pays coins[2] = 88, while 0 or 8 throws
         // ArrayIndexOutOfBoundsException.
         int signScore = coins[SignInManager.getInstance().getHistroyDate(getActivity()) - 1];
-        ScoreModel mScoreModel = new ScoreModel();
+        ScoreModel scoreModel = new ScoreModel();
         // The amount is sent as a string, and the loop dialog shows the reward score from the
         // response.
-        mScoreModel.addScore(getActivity(), ScoreModel.ID_ADD_SCORE_3, String.valueOf(signScore),
+        scoreModel.addScore(getActivity(), ScoreModel.ID_ADD_SCORE_3, String.valueOf(signScore),
                 ScoreModel.TYPE_SCORE_2,
                 response -> DialogUtil.showLoopDialog(getActivity(),
                         getFragmentManager(), response.getRewardScore()));
@@ -196,7 +196,7 @@ public class SignInDialog extends DialogFragment {
     private void initView(View view) {
         mBtnSign = (Button) view.findViewById(R.id.btn_sign);
 
-        mViewLineDay5 = (View) view.findViewById(R.id.view_line_day5);
+        mViewLineDay5 = view.findViewById(R.id.view_line_day5);
         mTvTip = (TextView) view.findViewById(R.id.tv_tip);
         mLayoutDay1 = (LinearLayout) view.findViewById(R.id.layout_day1);
         mLayoutDay2 = (LinearLayout) view.findViewById(R.id.layout_day2);
@@ -226,13 +226,13 @@ public class SignInDialog extends DialogFragment {
         mTvDay5 = (TextView) mLayoutDay5.findViewById(R.id.tv_day);
         mTvDay6 = (TextView) mLayoutDay6.findViewById(R.id.tv_day);
         mTvDay7 = (TextView) mLayoutDay7.findViewById(R.id.tv_day);
-        mViewSignInLine1 = (View) mLayoutDay1.findViewById(R.id.view_sign_in_line);
-        mViewSignInLine2 = (View) mLayoutDay2.findViewById(R.id.view_sign_in_line);
-        mViewSignInLine3 = (View) mLayoutDay3.findViewById(R.id.view_sign_in_line);
-        mViewSignInLine4 = (View) mLayoutDay4.findViewById(R.id.view_sign_in_line);
-        mViewSignInLine5 = (View) mLayoutDay5.findViewById(R.id.view_sign_in_line);
-        mViewSignInLine6 = (View) mLayoutDay6.findViewById(R.id.view_sign_in_line);
-        mViewSignInLine7 = (View) mLayoutDay7.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine1 = mLayoutDay1.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine2 = mLayoutDay2.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine3 = mLayoutDay3.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine4 = mLayoutDay4.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine5 = mLayoutDay5.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine6 = mLayoutDay6.findViewById(R.id.view_sign_in_line);
+        mViewSignInLine7 = mLayoutDay7.findViewById(R.id.view_sign_in_line);
         mArrayIvSignInStatus = new ImageView[]{mIvSignInStatus1, mIvSignInStatus2, mIvSignInStatus3, mIvSignInStatus4,
                 mIvSignInStatus5, mIvSignInStatus6, mIvSignInStatus7};
         mArrayTvScore = new TextView[]{mTvScore1, mTvScore2, mTvScore3, mTvScore4,

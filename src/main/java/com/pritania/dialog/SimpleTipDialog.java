@@ -127,7 +127,6 @@ public class SimpleTipDialog extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = (int) (dm.widthPixels * 0.88);
-        int width = lp.width;
 
         // The ad shown before this start is replaced or hidden below, so it is released here.
         if (bean != null) {

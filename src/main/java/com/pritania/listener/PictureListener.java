@@ -407,9 +407,9 @@ public class PictureListener implements View.OnClickListener {
 
     }
 
-    private void copyToClipboard(String str) {
+    private void copyToClipboard(String text) {
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData cData = ClipData.newPlainText("Label", str);
+        ClipData cData = ClipData.newPlainText("Label", text);
         cm.setPrimaryClip(cData);
     }
 

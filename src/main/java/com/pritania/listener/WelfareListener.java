@@ -139,9 +139,9 @@ public class WelfareListener implements BaseQuickAdapter.OnItemClickListener {
      * 复制到剪贴板
      */
     private void copyToClipboard(String content) {
-        ClipboardManager mClipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", content);
-        mClipboardManager.setPrimaryClip(mClipData);
+        ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("Label", content);
+        clipboardManager.setPrimaryClip(clipData);
     }
 
     /**
@@ -149,11 +149,11 @@ public class WelfareListener implements BaseQuickAdapter.OnItemClickListener {
      */
     public void showExchangeDialog(Product product) {
         View view = View.inflate(mContext, R.layout.layout_exchange, null);
-        TextView mTvTip = view.findViewById(R.id.tvTip);
-        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
-        TextView mTvSure = view.findViewById(R.id.tv_sure);
+        TextView tvTip = view.findViewById(R.id.tvTip);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvSure = view.findViewById(R.id.tv_sure);
 
-        mTvTip.setText(Html.fromHtml("确定花" + "<font color=\"#FF4342\">" + product.getAmount() + "积分</font>兑换" + product.getName() + "吗?"));
+        tvTip.setText(Html.fromHtml("确定花" + "<font color=\"#FF4342\">" + product.getAmount() + "积分</font>兑换" + product.getName() + "吗?"));
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
         builder.customView(view, false);
         builder.canceledOnTouchOutside(true);
@@ -161,8 +161,8 @@ public class WelfareListener implements BaseQuickAdapter.OnItemClickListener {
         builder.autoDismiss(false);
         MaterialDialog dialog = builder.show();
 
-        mTvCancel.setOnClickListener(v -> dialog.dismiss());
-        mTvSure.setOnClickListener(v -> {
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
+        tvSure.setOnClickListener(v -> {
             //判断积分是否足够
             if (ScoreManager.getInstance().getScore() < product.getAmount()) {
                 ToastUtil.show("账户积分不足，无法兑换");
@@ -188,11 +188,11 @@ public class WelfareListener implements BaseQuickAdapter.OnItemClickListener {
      */
     public void showPayDialog(Product product) {
         View view = View.inflate(mContext, R.layout.layout_pay, null);
-        TextView mTvTip = view.findViewById(R.id.tvTip);
+        TextView tvTip = view.findViewById(R.id.tvTip);
         EditText editText = view.findViewById(R.id.etQQ);
         TextView tvExchange = view.findViewById(R.id.tv_exchange);
 
-        mTvTip.setText(Html.fromHtml("确定花" + "<font color=\"#FF4342\">" + product.getAmount() + "积分</font>兑换" + product.getName() + "吗?"));
+        tvTip.setText(Html.fromHtml("确定花" + "<font color=\"#FF4342\">" + product.getAmount() + "积分</font>兑换" + product.getName() + "吗?"));
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
         builder.customView(view, false);
         builder.canceledOnTouchOutside(true);

@@ -31,7 +31,7 @@ public class ApkUtil {
     public static void installApk(File file, Activity context) {
         Uri uri = ApkUtil.fromFile(file, context);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 判读版本是否在7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,7 +41,7 @@ public class ApkUtil {
     }
 
     private static Uri fromFile(File file, Activity context) {
-        return 24 <= Build.VERSION.SDK_INT ? FileProvider.getUriForFile(context,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context,
                 context.getApplicationContext().getPackageName() + ".TTFileProvider", file) : Uri.fromFile(file);
     }
 

@@ -53,8 +53,7 @@ public class CacheUtil<T> {
                 if (TextUtils.isEmpty(json)) {
                     return null;
                 }
-                T t = JsonUtil.toBean(json, type);
-                return t;
+                return JsonUtil.toBean(json, type);
             }
 
             @Override

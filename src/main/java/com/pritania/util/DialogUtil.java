@@ -374,7 +374,7 @@ public class DialogUtil {
                         scoreModel.addScore(baseActivity,
                                 integralActivityId,
                                 String.valueOf(fee),
-                                ScoreModel.TYPE_SCORE_9, result1 -> {
+                                ScoreModel.TYPE_SCORE_9, bean -> {
                                     ScoreManager.getInstance().addTimes(baseActivity);
                                     //弹超暴击弹窗
                                     showDoubleKillDialog(baseActivity.getSupportFragmentManager(), fee, new ScoreChangeTipDialog.Listener() {
@@ -428,13 +428,13 @@ public class DialogUtil {
                         scoreModel.addScore(baseActivity,
                                 ScoreModel.ID_ADD_SCORE_4,
                                 String.valueOf(fee),
-                                ScoreModel.TYPE_SCORE_1, result1 -> {
+                                ScoreModel.TYPE_SCORE_1, bean -> {
                                     ScoreManager.getInstance().addTimes(baseActivity);
                                     //弹超暴击弹窗
-                                    showDoubleKillDialog(baseActivity.getSupportFragmentManager(), result1.getRewardScore(), new ScoreChangeTipDialog.Listener() {
+                                    showDoubleKillDialog(baseActivity.getSupportFragmentManager(), bean.getRewardScore(), new ScoreChangeTipDialog.Listener() {
                                         @Override
                                         public void onConfirm() {
-                                            AdManage.getInstance().showScoreVideo(baseActivity, result1.getRewardScore(), obj -> showLoopDialog(baseActivity, baseActivity.getSupportFragmentManager(), result1.getRewardScore() * 2));
+                                            AdManage.getInstance().showScoreVideo(baseActivity, bean.getRewardScore(), obj -> showLoopDialog(baseActivity, baseActivity.getSupportFragmentManager(), bean.getRewardScore() * 2));
                                         }
 
                                         @Override
@@ -462,20 +462,20 @@ public class DialogUtil {
 
     /***
      * 退出弹窗
-     * @param mActivity
+     * @param activity
      */
-    public static void showQuitDialog(MainActivity mActivity) {
+    public static void showQuitDialog(MainActivity activity) {
         QuitDialog quitDialog = new QuitDialog();
         quitDialog.setCancelable(false);
         quitDialog.setListener(new QuitDialog.Listener() {
             @Override
             public void onConfirm() {
-                AdManage.getInstance().showScoreVideo(mActivity, false, obj ->
-                        showDoubleKillDialog(mActivity.getSupportFragmentManager(), (Double) obj, new ScoreChangeTipDialog.Listener() {
+                AdManage.getInstance().showScoreVideo(activity, false, obj ->
+                        showDoubleKillDialog(activity.getSupportFragmentManager(), (Double) obj, new ScoreChangeTipDialog.Listener() {
                             @Override
                             public void onConfirm() {
-                                AdManage.getInstance().showScoreVideo(mActivity, (Double) obj, result -> {
-                                    showLoopDialog(mActivity, mActivity.getSupportFragmentManager(), (Double) obj * 2);
+                                AdManage.getInstance().showScoreVideo(activity, (Double) obj, result -> {
+                                    showLoopDialog(activity, activity.getSupportFragmentManager(), (Double) obj * 2);
                                 });
                             }
 
@@ -488,10 +488,10 @@ public class DialogUtil {
 
             @Override
             public void onCancel() {
-                mActivity.finish();
+                activity.finish();
             }
         });
-        FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(quitDialog, "");
         fragmentTransaction.commitAllowingStateLoss();
     }

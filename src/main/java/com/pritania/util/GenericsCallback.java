@@ -22,8 +22,8 @@ public abstract class GenericsCallback<T> extends Callback<T> {
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws IOException {
-        String string = response.body().string();
+        String json = response.body().string();
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return mSerializator.transform(string, type);
+        return mSerializator.transform(json, type);
     }
 }
