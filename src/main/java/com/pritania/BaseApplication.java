@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
     private static TextView courseDetailScoreTv;
     private static TextView rateTv;
     private static TextView mineActiveTv;
-    private static WechatShareInfoBean sBean;
+    private static WechatShareInfoBean wechatShareInfo;
     public static String WELFARE_FIRST_TYPE_ID = "";
 
     public static Context getAppContext(){
@@ -101,21 +101,21 @@ public class BaseApplication extends Application {
     }
 
     public static void updateScore(){
-        TextView mineContentTv = getMineScoreTv();
-        if (mineContentTv != null){
-            mineContentTv.setText(ScoreManager.getInstance().getScoreStr());
+        TextView mineTv = getMineScoreTv();
+        if (mineTv != null){
+            mineTv.setText(ScoreManager.getInstance().getScoreStr());
         }
-        TextView scoreTv = getWelfareScoreTv();
-        if (scoreTv != null){
-            scoreTv.setText(ScoreManager.getInstance().getScoreStr());
+        TextView welfareTv = getWelfareScoreTv();
+        if (welfareTv != null){
+            welfareTv.setText(ScoreManager.getInstance().getScoreStr());
         }
         TextView mainTv = getMainScoreTv();
         if (mainTv != null){
             mainTv.setText(ScoreManager.getInstance().getScoreStr());
         }
-        TextView tv = getCourseDetailScoreTv();
-        if (tv != null){
-            tv.setText(ScoreManager.getInstance().getScoreStr());
+        TextView courseDetailTv = getCourseDetailScoreTv();
+        if (courseDetailTv != null){
+            courseDetailTv.setText(ScoreManager.getInstance().getScoreStr());
         }
     }
 
@@ -144,14 +144,11 @@ public class BaseApplication extends Application {
 
     public static InfoFlowAdBean getInfoFlowAd(){
         if (dialogAdList.size() > 2){
-            InfoFlowAdBean bean = dialogAdList.remove(0);
-            bean.getAd().destroy();
-            InfoFlowAdBean bean1 = dialogAdList.remove(0);
-            bean1.getAd().destroy();
+            dialogAdList.remove(0).getAd().destroy();
+            dialogAdList.remove(0).getAd().destroy();
         }
         if (dialogAdList.size() > 0){
-            InfoFlowAdBean bean = dialogAdList.remove(dialogAdList.size()-1);
-            return bean;
+            return dialogAdList.remove(dialogAdList.size()-1);
         }
         return null;
     }
@@ -161,10 +158,10 @@ public class BaseApplication extends Application {
     }
 
     public static WechatShareInfoBean getWechatInfo() {
-        return sBean;
+        return wechatShareInfo;
     }
 
     public static void saveWechatInfo(WechatShareInfoBean bean) {
-        sBean = bean;
+        wechatShareInfo = bean;
     }
 }

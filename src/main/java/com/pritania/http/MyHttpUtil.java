@@ -30,12 +30,11 @@ public class MyHttpUtil {
         // Writes into the caller's map, so it must be non-null and mutable. A reused map keeps
         // proxyId afterwards.
         params.put("proxyId", ProxyChannelHelper.getProxyId());
-        RequestCall requestCall = OkHttpUtils.postString()
+        return OkHttpUtils.postString()
                 .url(url)
                 .content(new Gson().toJson(params))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build();
-        return requestCall;
     }
 
     /**
@@ -47,13 +46,12 @@ public class MyHttpUtil {
             url = "https://www.backend.example/miniapp/" + url;
         }
         params.put("proxyId", ProxyChannelHelper.getProxyId());
-        RequestCall requestCall = OkHttpUtils.postString()
+        return OkHttpUtils.postString()
                 .url(url)
                 .content(new Gson().toJson(params))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("token", SpToken.getToken())
                 .build();
-        return requestCall;
     }
 
     /**
@@ -61,10 +59,9 @@ public class MyHttpUtil {
      */
     public static RequestCall get(String url) {
 
-        RequestCall requestCall = OkHttpUtils.get()
+        return OkHttpUtils.get()
                 .url(url)
                 .build();
-        return requestCall;
     }
 
 }

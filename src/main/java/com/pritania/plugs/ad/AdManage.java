@@ -47,12 +47,12 @@ public class AdManage {
             if (ScoreManager.getInstance().getTimes(activity) >= 60) {
                 Toast.makeText(activity, "今日积分获取已达上限，明天再试", Toast.LENGTH_LONG).show();
             } else {
-                double se = ScoreManager.getInstance().addRandomScore(activity);
+                double reward = ScoreManager.getInstance().addRandomScore(activity);
                 ActiveCache.addCount();
 
-                new ScoreModel().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(se), ScoreModel.TYPE_SCORE_1, (object) -> {
+                new ScoreModel().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(reward), ScoreModel.TYPE_SCORE_1, (scoreBean) -> {
                     ScoreManager.getInstance().addTimes(activity);
-                    back.call(object.getRewardScore());
+                    back.call(scoreBean.getRewardScore());
                 });
             }
         });
@@ -63,7 +63,7 @@ public class AdManage {
             if (ScoreManager.getInstance().getTimes(activity) >= 60) {
                 Toast.makeText(activity, "今日积分获取已达上限，明天再试", Toast.LENGTH_LONG).show();
             } else {
-                new ScoreModel().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, (object) -> {
+                new ScoreModel().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, (scoreBean) -> {
                     ScoreManager.getInstance().addTimes(activity);
                     back.call(score);
                 });
@@ -79,7 +79,7 @@ public class AdManage {
             } else {
                 ActiveCache.addCount();
 
-                new ScoreModel().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, (object) -> {
+                new ScoreModel().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, (scoreBean) -> {
                     ScoreManager.getInstance().addTimes(activity);
                     back.call(score);
                 });

@@ -62,7 +62,7 @@ public class PangolinPlug {
     }
 
     public abstract static class Callback {
-        public void call(View object) {
+        public void call(View view) {
 
         }
 
@@ -405,9 +405,9 @@ public class PangolinPlug {
     /**
      * 插屏广告
      *
-     * @param mActivity
+     * @param activity
      */
-    public void showInsertAd(final Activity mActivity) {
+    public void showInsertAd(final Activity activity) {
         isReport = false;
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -417,7 +417,7 @@ public class PangolinPlug {
                 .setImageAcceptedSize(600, 900)
                 .build();
 
-        ttAdManager.createAdNative(mActivity).loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdManager.createAdNative(activity).loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
             }
@@ -429,9 +429,9 @@ public class PangolinPlug {
                     return;
                 }
 
-                TTNativeExpressAd mTTAd = ads.get(0);
-                bindAdListener(mTTAd, mActivity);
-                mTTAd.render();
+                TTNativeExpressAd ad = ads.get(0);
+                bindAdListener(ad, activity);
+                ad.render();
             }
         });
     }
@@ -440,9 +440,9 @@ public class PangolinPlug {
      * 绑定插屏广告事件
      *
      * @param ad
-     * @param mActivity
+     * @param activity
      */
-    private void bindAdListener(final TTNativeExpressAd ad, final Activity mActivity) {
+    private void bindAdListener(final TTNativeExpressAd ad, final Activity activity) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -462,7 +462,7 @@ public class PangolinPlug {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                ad.showInteractionExpressAd(mActivity);
+                ad.showInteractionExpressAd(activity);
                 new AdvertisementModel().addAdRecord(AdvertisementEnum.TABLE_SCREEN);
             }
         });

@@ -53,18 +53,18 @@ public class DownloadTaskManager {
 
     private void cleanupInactiveTasks() {
         try {
-            List arrayList = new ArrayList();
+            List<Integer> inactiveIds = new ArrayList<>();
             for (int i = 0; i < this.mTasks.size(); i++) {
-                Integer valueOf = Integer.valueOf(this.mTasks.keyAt(i));
-                if (!this.mTasks.get(valueOf.intValue()).d()) {
-                    arrayList.add(valueOf);
+                Integer taskId = Integer.valueOf(this.mTasks.keyAt(i));
+                if (!this.mTasks.get(taskId.intValue()).d()) {
+                    inactiveIds.add(taskId);
                 }
             }
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
+            for (int i = 0; i < inactiveIds.size(); i++) {
                 try {
-                    Integer num = (Integer) arrayList.get(i2);
-                    if (num != null) {
-                        this.mTasks.remove(num.intValue());
+                    Integer taskId = inactiveIds.get(i);
+                    if (taskId != null) {
+                        this.mTasks.remove(taskId.intValue());
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -135,18 +135,18 @@ public class DownloadTaskManager {
     }
 
     public List<Integer> a() {
-        List<Integer> arrayList;
+        List<Integer> taskIds;
         synchronized (DownloadTaskManager.class) {
             cleanupInactiveTasks();
-            arrayList = new ArrayList();
+            taskIds = new ArrayList<>();
             for (int i = 0; i < this.mTasks.size(); i++) {
-                int keyAt = this.mTasks.keyAt(i);
-                DownloadTask downloadTask = this.mTasks.get(keyAt);
+                int key = this.mTasks.keyAt(i);
+                DownloadTask downloadTask = this.mTasks.get(key);
                 if (downloadTask != null) {
-                    arrayList.add(Integer.valueOf(downloadTask.e()));
+                    taskIds.add(Integer.valueOf(downloadTask.e()));
                 }
             }
         }
-        return arrayList;
+        return taskIds;
     }
 }
